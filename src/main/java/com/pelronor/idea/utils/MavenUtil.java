@@ -1,0 +1,254 @@
+package com.pelronor.idea.utils;
+
+import com.intellij.openapi.diagnostic.Logger;
+import com.intellij.openapi.project.ProjectManager;
+import com.intellij.openapi.vfs.VirtualFile;
+import com.pelronor.idea.entitys.ArchetypeVo;
+import com.pelronor.idea.entitys.MavenRepoArchetypeStateComponent;
+import com.pelronor.idea.entitys.RepoVo;
+
+import java.io.BufferedReader;
+import java.io.BufferedWriter;
+import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+import org.apache.http.HttpEntity;
+import org.apache.http.client.methods.CloseableHttpResponse;
+import org.apache.http.client.methods.HttpGet;
+import org.apache.http.impl.client.CloseableHttpClient;
+import org.apache.http.impl.client.HttpClients;
+import org.apache.xerces.dom.DeepNodeListImpl;
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.idea.maven.project.MavenProjectsManager;
+import org.w3c.dom.Document;
+
+public class MavenUtil {
+
+
+    public static final String MVN_GENERATE_ARCHETYPE_ROOT = "%MAVEN_HOME%\\bin\\mvn.cmd archetype:generate " +
+            " -s \"${usersettings.xml}\" -DgroupId=\"com.pelronor\" " +
+            "-DartifactId=\"${artifactId}\" -Dversion=\"${version}\" " +
+            "-DarchetypeGroupId=\"${archetype.groupId}\" -DarchetypeArtifactId=\"${archetype.artifactId}\" " +
+            "-DarchetypeVersion=\"${archetype.version}\" " +
+            "-DinteractiveMode=false";
+
+    public static final String MVN_GENERATE_ARCHETYPE_ROOT_LINUX = "%MAVEN_HOME%/bin/mvn archetype:generate " +
+            " -s \"${usersettings.xml}\" -DgroupId=\"com.pelronor\" " +
+            "-DartifactId=\"${artifactId}\" -Dversion=\"${version}\" " +
+            "-DarchetypeGroupId=\"${archetype.groupId}\" -DarchetypeArtifactId=\"${archetype.artifactId}\" " +
+            "-DarchetypeVersion=\"${archetype.version}\" " +
+            "-DinteractiveMode=false";
+
+    private static final Logger LOG = Logger.getInstance(MavenUtil.class);
+
+
+    public static String getMavenEffectiveUserSettingsFile() {
+        MavenProjectsManager mavenProjectsManager = getMavenProjectsManager();
+        VirtualFile effectiveUserSettingsFile = mavenProjectsManager.getGeneralSettings().getEffectiveUserSettingsFile();
+        if (effectiveUserSettingsFile == null) {
+            throw new RuntimeException("未找到Maven可用的配置文件，请在Settings->Build->Build Tools->Maven进行配置(User Settings File & Local repository)");
+        }
+        return effectiveUserSettingsFile.getPath();
+    }
+
+    /**
+     *
+     * 获取Maven路径
+     *
+     */
+    public static String getEffectiveMavenHome() {
+        MavenProjectsManager mavenProjectsManager = getMavenProjectsManager();
+        File effectiveMavenHome = mavenProjectsManager.getGeneralSettings().getEffectiveMavenHome();
+        if (effectiveMavenHome == null) {
+            throw new RuntimeException("未找到Maven可用的配置文件，请在Settings->Build->Build Tools->Maven进行配置(User Settings File & Local repository)");
+        }
+        return effectiveMavenHome.getPath();
+    }
+
+    @NotNull
+    private static MavenProjectsManager getMavenProjectsManager() {
+        MavenProjectsManager component = ProjectManager.getInstance().getDefaultProject().getComponent(MavenProjectsManager.class);
+        return component;
+    }
+
+    /**
+     * 读取settings
+     */
+    public static List<RepoVo> getMavenRepoAddressFromSettings() {
+
+        String userSettingsFile = getMavenEffectiveUserSettingsFile();
+        Path settingsFilePath = Paths.get(userSettingsFile);
+        return XmlUtil.getRepoVo(settingsFilePath);
+
+    }
+
+    /**
+     * 获取archetype-catalog.xml，构建ArchetypeVo列表
+     */
+    @NotNull
+    public static List<ArchetypeVo> getArchetypeVos(String archetypeUrl) {
+        List<ArchetypeVo> voList = new ArrayList<>();
+        CloseableHttpClient client = HttpClients.custom().build();
+        HttpGet httpGet = new HttpGet(archetypeUrl);
+        String archetypeXml;
+        CloseableHttpResponse httpResponse;
+
+        try {
+            httpResponse = client.execute(httpGet);
+            InputStream inputStream = httpResponse.getEntity().getContent();
+
+            BufferedReader br = new BufferedReader(new InputStreamReader(inputStream));
+            while ((archetypeXml = br.readLine()) != null) {
+
+                // archetype-catalog.xml
+                if (archetypeXml.contains("<a href=\"http:") && archetypeXml.contains("archetype-catalog.xml</a>")) {
+                    String archetypeXml2 = archetypeXml.split("\"")[1];
+
+                    // 截取archetype-catalog.xml，以archetype为单位
+                    List<ArchetypeVo> archetypeVo = getArchtypeXmlAsList(archetypeXml2);
+                    voList.addAll(archetypeVo);
+                }
+
+            }
+        } catch (IOException e) {
+            LOG.error(e);
+        }
+        return voList;
+    }
+
+    /**
+     * 网络请求archetype-catalog.xml，返回ArchetypeVo的集合
+     */
+    @NotNull
+    private static List<ArchetypeVo> getArchtypeXmlAsList(String archetypeXml) {
+        List<ArchetypeVo> voList = new ArrayList<>();
+
+        CloseableHttpResponse httpResponse;
+        InputStream inputStream = null;
+        HttpEntity httpEntity;
+        CloseableHttpClient client = HttpClients.custom().build();
+
+        HttpGet httpGet = new HttpGet(archetypeXml);
+        try {
+            httpResponse = client.execute(httpGet);
+            httpEntity = httpResponse.getEntity();
+            inputStream = httpEntity.getContent();
+
+        } catch (IOException e) {
+            LOG.error(e);
+        }
+        fillVoList(voList, inputStream);
+        return voList;
+    }
+
+    /**
+     * 将Archetype 信息打包成实体，用于填充List<ArchetypeVo>
+     * 同时填充MavenRepoArchetypeStateComponent，用于缓存
+     */
+    private static void fillVoList(List<ArchetypeVo> voList, InputStream inputStream) {
+        Document document = XmlUtil.getDocument(inputStream);
+
+        DeepNodeListImpl archetypeNodeList = (DeepNodeListImpl) document.getElementsByTagName("archetype");
+        for (int i = 0; i < archetypeNodeList.getLength(); i++) {
+            String groupId = document.getElementsByTagName("groupId").item(i).getTextContent();
+            String artifactId = document.getElementsByTagName("artifactId").item(i).getTextContent();
+            String version = document.getElementsByTagName("version").item(i).getTextContent();
+            String repository = document.getElementsByTagName("repository").item(i).getTextContent();
+            ArchetypeVo vo = new ArchetypeVo();
+            vo.setGroupId(groupId);
+            vo.setArchetypeId(artifactId);
+            vo.setVersion(version);
+            vo.setRepository(repository);
+            voList.add(vo);
+
+            MavenRepoArchetypeStateComponent.State state = MavenRepoArchetypeStateComponent
+                    .getInstance().getState();
+
+            MavenRepoArchetypeStateComponent.State.ArchtypeInfo archetypeInfo = new MavenRepoArchetypeStateComponent.State.ArchtypeInfo(
+                    groupId, artifactId, version, repository);
+            if (state != null) {
+                state.getTaMavenArchtypes().put(archetypeInfo.toString(), archetypeInfo);
+            }
+
+        }
+    }
+
+    private static void saveLocal(String path, String fileName, InputStream inputStream) {
+        Path baseDir = Paths.get(path.replace("/" + fileName, ""));
+        Path archetypeFilePath = Paths.get(path);
+
+        if (!Files.exists(baseDir)) {
+            try {
+                Files.createDirectories(baseDir);
+            } catch (IOException e) {
+                LOG.error(e);
+            }
+        }
+        try {
+            if (!Files.exists(archetypeFilePath)) {
+                Files.createFile(archetypeFilePath);
+            }
+        } catch (IOException e) {
+            LOG.error(path + "：创建文件失败。");
+        }
+
+        try (BufferedWriter bw = Files.newBufferedWriter(archetypeFilePath);
+             BufferedReader br = new BufferedReader(new InputStreamReader(inputStream))) {
+            String line;
+            while ((line = br.readLine()) != null) {
+                bw.write(line);
+                bw.write("\n");
+            }
+            bw.flush();
+        } catch (IOException e) {
+            LOG.error(e);
+        }
+    }
+
+    /**
+     * 执行mvn命令
+     */
+    public static void mavenCmdrExecute(String cmdr, Path workPath) {
+        Runtime runtime = Runtime.getRuntime();
+        try {
+            String os = System.getProperty("os.name");
+            Process exec;
+            if (os.toLowerCase().startsWith("win")) {
+                exec = runtime.exec(cmdr, null, workPath.toFile());
+            } else {
+                String[] cmd = new String[] {"/bin/sh", "-c", cmdr};
+                exec = runtime.exec(cmd, null, workPath.toFile());
+            }
+
+            LOG.info("command line:" + cmdr);
+            LOG.info("working directory:" + workPath);
+            exec.waitFor(100, TimeUnit.SECONDS);
+            BufferedReader br = new BufferedReader(new InputStreamReader(exec.getInputStream()));
+
+            String inline;
+            StringBuilder mavenOutput = new StringBuilder();
+            while (null != (inline = br.readLine())) {
+                mavenOutput.append(inline).append("\n");
+            }
+            br = new BufferedReader(new InputStreamReader(exec.getErrorStream()));
+            StringBuilder stdErrOut = new StringBuilder();
+            while (null != (inline = br.readLine())) {
+                stdErrOut.append(inline).append("\n");
+            }
+            LOG.info("Standard Error Output:" + stdErrOut);
+            LOG.info("Maven Output:" + mavenOutput);
+            exec.destroy();
+            br.close();
+        } catch (IOException | InterruptedException e) {
+            LOG.error(e);
+        }
+    }
+}
