@@ -14,12 +14,12 @@ class YhLocalCodeType(val codeIndex: Int, private val languageType: Language, pr
         /**
          * Index -1 keeps the default apart from the real types, numbered 0 to 6.
          */
-        val DefaultCodeType = YhLocalCodeType(-1, Language.ANY, "default")
+        val defaultCodeType = YhLocalCodeType(-1, Language.ANY, "default")
         /**
          * Each codeIndex equals its position in this list, so index lookups and codeIndex agree;
          * keep them in step when adding types.
          */
-        val CodeTypes = arrayListOf(
+        val codeTypes = arrayListOf(
             YhLocalCodeType(0, JavaLanguage.INSTANCE, "Map"),
             YhLocalCodeType(1, JavaLanguage.INSTANCE, "Set-属性"),
             YhLocalCodeType(2, XMLLanguage.INSTANCE, "查询"),

@@ -147,7 +147,7 @@ class YhToolWindowPanelFxController(val project: Project) : Initializable {
         /**
          * 选中的表字段,未选中时为 null
          */
-        fun getSelectedColumns(): List<YhDasColumn>? {
+        val selectedColumns: List<YhDasColumn>? get() {
             // Returns null rather than an empty list when nothing is selected, so callers must
             // check for null.
             val values = instance.dbFields.selectionModel.selectedItems

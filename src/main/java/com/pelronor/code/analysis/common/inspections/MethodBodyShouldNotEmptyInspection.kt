@@ -10,7 +10,7 @@ import com.pelronor.code.analysis.common.inspections.base.BaseTaJavaInspection
 import com.pelronor.code.analysis.common.inspections.base.BaseTaQuickFix
 import com.pelronor.code.analysis.common.inspections.base.BaseTaVisitor
 import com.pelronor.code.analysis.common.inspections.util.reformatCode
-import com.pelronor.code.analysis.common.inspections.util.replaceElement
+import com.pelronor.code.analysis.common.inspections.util.getElementFactory
 
 class MethodBodyShouldNotEmptyInspection : BaseTaJavaInspection() {
     companion object {
@@ -55,7 +55,7 @@ class MethodBodyShouldNotEmptyInspection : BaseTaJavaInspection() {
         override fun invoke(project: Project, file: PsiFile, startElement: PsiElement, endElement: PsiElement) {
             val method = startElement as PsiMethod
             // The constant has no indentation, so the new block is reformatted afterwards.
-            method.body!!.replaceElement(THROW_NOT_IMPLEMENTED_EXCEPTION)
+            method.body!!.replace(getElementFactory(project).createCodeBlockFromText(THROW_NOT_IMPLEMENTED_EXCEPTION, method))
             // The body is read again because the old block was swapped out by the replace.
             reformatCode(project,method.body!!)
         }

@@ -1,0 +1,10 @@
+// Stand-in for IntelliJ IDEA (not the real IDE): only what the plug-in and the launcher call.
+package com.intellij.database.model;
+
+public interface DasColumn extends DasObject {
+    DasTable getTable();
+
+    String getTableName();
+
+    DataType getDataType();
+}

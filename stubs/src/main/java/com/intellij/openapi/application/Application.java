@@ -1,0 +1,47 @@
+// Stand-in for IntelliJ IDEA (not the real IDE): only what the plug-in and the launcher call.
+package com.intellij.openapi.application;
+
+import java.awt.EventQueue;
+import java.lang.reflect.InvocationTargetException;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.concurrent.Future;
+
+/** invokeLater runs on the Swing event thread; pooled threads run on an executor. */
+public class Application {
+    private final ExecutorService pool = Executors.newCachedThreadPool(r -> {
+        Thread t = new Thread(r, "ApplicationImpl pooled thread");
+        t.setDaemon(true);
+        return t;
+    });
+
+    public void invokeLater(Runnable runnable) {
+        EventQueue.invokeLater(runnable);
+    }
+
+    public void invokeLater(Runnable runnable, ModalityState state) {
+        EventQueue.invokeLater(runnable);
+    }
+
+    public void invokeAndWait(Runnable runnable) {
+        if (EventQueue.isDispatchThread()) {
+            runnable.run();
+            return;
+        }
+        try {
+            EventQueue.invokeAndWait(runnable);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        } catch (InvocationTargetException e) {
+            throw new RuntimeException(e.getCause());
+        }
+    }
+
+    public Future<?> executeOnPooledThread(Runnable runnable) {
+        return pool.submit(runnable);
+    }
+
+    public boolean isDispatchThread() {
+        return EventQueue.isDispatchThread();
+    }
+}

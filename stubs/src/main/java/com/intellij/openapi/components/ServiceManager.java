@@ -1,0 +1,36 @@
+// Stand-in for IntelliJ IDEA (not the real IDE): only what the plug-in and the launcher call.
+package com.intellij.openapi.components;
+
+import com.intellij.openapi.project.Project;
+import java.lang.reflect.Constructor;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+
+/** Application services: created once, on first use, as plugin.xml registers them. */
+public class ServiceManager {
+    private static final Map<Class<?>, Object> SERVICES = new ConcurrentHashMap<>();
+
+    @SuppressWarnings("unchecked")
+    public static <T> T getService(Class<T> serviceClass) {
+        return (T) SERVICES.computeIfAbsent(serviceClass, k -> create(k, null));
+    }
+
+    /** Creates a component with a no-argument constructor, or one taking the project. */
+    public static Object create(Class<?> type, Project project) {
+        try {
+            if (project != null) {
+                for (Constructor<?> c : type.getDeclaredConstructors()) {
+                    if (c.getParameterCount() == 1 && c.getParameterTypes()[0] == Project.class) {
+                        c.setAccessible(true);
+                        return c.newInstance(project);
+                    }
+                }
+            }
+            Constructor<?> c = type.getDeclaredConstructor();
+            c.setAccessible(true);
+            return c.newInstance();
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException("Cannot create " + type.getName(), e);
+        }
+    }
+}

@@ -1,0 +1,6 @@
+// Stand-in for IntelliJ IDEA (not the real IDE): only what the plug-in and the launcher call.
+package com.intellij.openapi.progress;
+
+public interface ProgressIndicator {
+    void setText(String text);
+}

@@ -1,0 +1,8 @@
+// Stand-in for IntelliJ IDEA (not the real IDE): only what the plug-in and the launcher call.
+package com.intellij.psi;
+
+public interface PsiCatchSection extends PsiElement {
+    PsiParameter getParameter();
+
+    PsiType getCatchType();
+}

@@ -1,0 +1,10 @@
+// Stand-in for IntelliJ IDEA (not the real IDE): only what the plug-in and the launcher call.
+package com.intellij.psi;
+
+public interface PsiConditionalExpression extends PsiExpression {
+    PsiExpression getCondition();
+
+    PsiExpression getThenExpression();
+
+    PsiExpression getElseExpression();
+}

@@ -1,0 +1,10 @@
+// Stand-in for IntelliJ IDEA (not the real IDE): only what the plug-in and the launcher call.
+package com.intellij.psi;
+
+public interface PsiField extends PsiMember, PsiVariable {
+    @Override
+    String getName();
+
+    @Override
+    PsiIdentifier getNameIdentifier();
+}

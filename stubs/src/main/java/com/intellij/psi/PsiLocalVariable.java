@@ -1,0 +1,5 @@
+// Stand-in for IntelliJ IDEA (not the real IDE): only what the plug-in and the launcher call.
+package com.intellij.psi;
+
+public interface PsiLocalVariable extends PsiVariable {
+}

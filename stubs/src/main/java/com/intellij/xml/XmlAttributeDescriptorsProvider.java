@@ -1,0 +1,10 @@
+// Stand-in for IntelliJ IDEA (not the real IDE): only what the plug-in and the launcher call.
+package com.intellij.xml;
+
+import com.intellij.psi.xml.XmlTag;
+
+public interface XmlAttributeDescriptorsProvider {
+    XmlAttributeDescriptor[] getAttributeDescriptors(XmlTag context);
+
+    XmlAttributeDescriptor getAttributeDescriptor(String attributeName, XmlTag context);
+}

@@ -1,0 +1,12 @@
+// Stand-in for IntelliJ IDEA (not the real IDE): only what the plug-in and the launcher call.
+package com.intellij.xml;
+
+import com.intellij.psi.xml.XmlTag;
+
+public interface XmlElementDescriptor {
+    String getName();
+
+    XmlNSDescriptor getNSDescriptor();
+
+    XmlAttributeDescriptor[] getAttributesDescriptors(XmlTag context);
+}

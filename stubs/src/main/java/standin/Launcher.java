@@ -1,0 +1,1 @@
+package standin; public class Launcher { public static void main(String[] a) {} }
