@@ -72,7 +72,7 @@ public class JDomUtils {
      */
     private static Document getDocument(String path) {
         Document doc = null;
-        try (InputStream in = JDomUtils.class.getClassLoader().getResourceAsStream(path)) {
+        try (InputStream in = JDomUtils.class.getResourceAsStream(path)) {
             SAXBuilder builder = new SAXBuilder();
             doc = builder.build(in);
         } catch (JDOMException | IOException e) {

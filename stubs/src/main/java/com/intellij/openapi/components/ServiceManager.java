@@ -4,14 +4,24 @@ package com.intellij.openapi.components;
 import com.intellij.openapi.project.Project;
 import java.lang.reflect.Constructor;
 import java.util.Map;
+import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 
-/** Application services: created once, on first use, as plugin.xml registers them. */
+/** Application services: those plugin.xml registers, each created once, on first use. */
 public class ServiceManager {
     private static final Map<Class<?>, Object> SERVICES = new ConcurrentHashMap<>();
+    private static final Set<Class<?>> REGISTERED = ConcurrentHashMap.newKeySet();
+
+    /** Called for each applicationService of plugin.xml as the plug-in loads. */
+    public static void register(Class<?> serviceClass) {
+        REGISTERED.add(serviceClass);
+    }
 
     @SuppressWarnings("unchecked")
     public static <T> T getService(Class<T> serviceClass) {
+        if (!REGISTERED.contains(serviceClass)) {
+            throw new IllegalStateException(serviceClass.getName() + " is not registered as a service");
+        }
         return (T) SERVICES.computeIfAbsent(serviceClass, k -> create(k, null));
     }
 
