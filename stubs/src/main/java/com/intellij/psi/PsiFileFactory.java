@@ -4,10 +4,12 @@ package com.intellij.psi;
 import com.intellij.lang.Language;
 import com.intellij.openapi.project.Project;
 
-public abstract class PsiFileFactory {
+public class PsiFileFactory {
     public static PsiFileFactory getInstance(Project project) {
         return project.getComponent(PsiFileFactory.class);
     }
 
-    public abstract PsiFile createFileFromText(String name, Language language, CharSequence text);
+    public PsiFile createFileFromText(String name, Language language, CharSequence text) {
+        throw new UnsupportedOperationException("no parser for " + language);
+    }
 }

@@ -4,12 +4,17 @@ package com.intellij.psi;
 import com.intellij.openapi.project.Project;
 import com.intellij.openapi.vfs.VirtualFile;
 
-public abstract class PsiManager {
+public class PsiManager {
     public static PsiManager getInstance(Project project) {
         return project.getComponent(PsiManager.class);
     }
 
-    public abstract PsiFile findFile(VirtualFile file);
+    /** The PSI of a file whose language has a parser here; null for any other. */
+    public PsiFile findFile(VirtualFile file) {
+        return null;
+    }
 
-    public abstract PsiDirectory findDirectory(VirtualFile file);
+    public PsiDirectory findDirectory(VirtualFile file) {
+        return null;
+    }
 }

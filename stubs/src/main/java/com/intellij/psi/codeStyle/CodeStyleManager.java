@@ -4,10 +4,12 @@ package com.intellij.psi.codeStyle;
 import com.intellij.openapi.project.Project;
 import com.intellij.psi.PsiElement;
 
-public abstract class CodeStyleManager {
+public class CodeStyleManager {
     public static CodeStyleManager getInstance(Project project) {
         return project.getComponent(CodeStyleManager.class);
     }
 
-    public abstract PsiElement reformat(PsiElement element);
+    public PsiElement reformat(PsiElement element) {
+        return element;
+    }
 }
