@@ -205,7 +205,7 @@ object ElementTagConstant {
         elCascaderMap.put("value",arrayOf(""))
         elCascaderMap.put("@change",arrayOf(""))
         elCascaderMap.put("@popupVisibleChange",arrayOf(""))
-        TAG_CONSTANT.put("ta-auto-complete",elCascaderMap)
+        TAG_CONSTANT.put("ta-cascader",elCascaderMap)
         //checkbox
         val elCheckboxMap = HashMap<String,Array<String>>()
         elCheckboxMap.put("autoFocus",arrayOf(""))
@@ -279,7 +279,7 @@ object ElementTagConstant {
         elWeekPickerMap.put("value",arrayOf(""))
         elWeekPickerMap.put("@change",arrayOf(""))
         elWeekPickerMap.putAll(elDatePickerCommonMap)
-        TAG_CONSTANT.put("ta-month-picker",elWeekPickerMap)
+        TAG_CONSTANT.put("ta-week-picker",elWeekPickerMap)
         //日期范围选择器
         val elRangePickerMap = HashMap<String,Array<String>>()
         elRangePickerMap.put("defaultValue",arrayOf(""))
@@ -294,7 +294,7 @@ object ElementTagConstant {
         elRangePickerMap.put("@change",arrayOf(""))
         elRangePickerMap.put("@ok",arrayOf(""))
         elRangePickerMap.putAll(elDatePickerCommonMap)
-        TAG_CONSTANT.put("ta-month-picker",elRangePickerMap)
+        TAG_CONSTANT.put("ta-range-picker",elRangePickerMap)
         //form
         val elFormMap = HashMap<String,Array<String>>()
         elFormMap.put("form",arrayOf(""))
@@ -1071,7 +1071,7 @@ object ElementTagConstant {
         elETreeMap.put("@node-drag-over",arrayOf(""))
         elETreeMap.put("@node-drag-end",arrayOf(""))
         elETreeMap.put("@node-drop",arrayOf(""))
-        TAG_CONSTANT.put("ta-avatar",elETreeMap)
+        TAG_CONSTANT.put("ta-e-tree",elETreeMap)
         //高级检索
         val elSearchPanelMap = HashMap<String,Array<String>>()
         elSearchPanelMap.put("id",arrayOf(""))
