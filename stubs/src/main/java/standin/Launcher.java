@@ -19,6 +19,7 @@ public class Launcher {
         int status;
         switch (args[0]) {
             case "complete": status = CompleteCommand.run(plugin, rest); break;
+            case "new-component": status = NewComponentCommand.run(plugin, rest); break;
             default:
                 System.err.println("unknown command: " + args[0]);
                 status = 2;
