@@ -7,6 +7,10 @@ import com.intellij.openapi.project.Project;
 import com.intellij.openapi.projectRoots.SdkTypeId;
 import com.intellij.openapi.roots.ModifiableRootModel;
 import com.intellij.openapi.roots.ui.configuration.ModulesProvider;
+import java.io.IOException;
+import java.io.UncheckedIOException;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 
 /** Builds a module from the wizard; createProject makes the project's directory. */
 public abstract class ModuleBuilder {
@@ -50,7 +54,12 @@ public abstract class ModuleBuilder {
         return null;
     }
 
+    /** Makes the project's directory; the project is that directory. */
     public Project createProject(String name, String path) {
-        throw new UnsupportedOperationException("createProject");
+        try {
+            return new Project(Files.createDirectories(Paths.get(path)));
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
     }
 }
