@@ -373,7 +373,7 @@ class YhToolWindowPanelFxController(val project: Project) : Initializable {
                     column2.setCellValueFactory(PropertyValueFactory<ComponentAttribute, Any>("description"))
                     column2.maxWidth = 200.0
                     val column3 = TableColumn<ComponentAttribute, Any>("必须")
-                    column3.setCellValueFactory(PropertyValueFactory<ComponentAttribute, Any>("isRequired"))
+                    column3.setCellValueFactory(PropertyValueFactory<ComponentAttribute, Any>("required"))
                     tableAttributes.columns.addAll(column1, column2, column3)
                     // The YAML value stores line breaks as "<br/>". They are turned into CRLF for
                     // the preview.
@@ -460,7 +460,7 @@ class YhToolWindowPanelFxController(val project: Project) : Initializable {
         val content = ClipboardContent()
         content.put(DataFormat.PLAIN_TEXT,
                 TransferHandlerUtil.doGenerateFromDataBase(dbFields.selectionModel.selectedItems.stream()
-                        .map { it.column }.collect(Collectors.toList()), getCodeIndex()).toString())
+                        .map { YhDasColumn(it.column) }.collect(Collectors.toList()), getCodeIndex()).toString())
         db.setContent(content)
 
         // 为当前编辑器设置自定义的拖放处理器
