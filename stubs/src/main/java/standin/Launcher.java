@@ -11,7 +11,7 @@ public class Launcher {
     public static void main(String[] args) throws Exception {
         if (args.length == 0) {
             System.err.println("usage: inspect [--fix] [--all] FILE.java... | complete FILE | new-component DIR"
-                    + " | toolwindow PROJECT_DIR | new-project [--settings FILE] [PARENT_DIR]");
+                    + " | toolwindow PROJECT_DIR [FILE] | new-project [--settings FILE] [PARENT_DIR]");
             System.exit(2);
         }
         Plugin plugin = Plugin.load();
@@ -21,6 +21,7 @@ public class Launcher {
             case "complete": status = CompleteCommand.run(plugin, rest); break;
             case "new-component": status = NewComponentCommand.run(plugin, rest); break;
             case "new-project": status = NewProjectCommand.run(plugin, rest); break;
+            case "toolwindow": status = ToolWindowCommand.run(plugin, rest); break;
             default:
                 System.err.println("unknown command: " + args[0]);
                 status = 2;
