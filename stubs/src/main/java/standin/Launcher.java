@@ -18,6 +18,7 @@ public class Launcher {
         String[] rest = Arrays.copyOfRange(args, 1, args.length);
         int status;
         switch (args[0]) {
+            case "inspect": status = InspectCommand.run(plugin, rest); break;
             default:
                 System.err.println("unknown command: " + args[0]);
                 status = 2;

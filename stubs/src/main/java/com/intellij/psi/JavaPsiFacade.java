@@ -3,8 +3,16 @@ package com.intellij.psi;
 
 import com.intellij.openapi.project.Project;
 import com.intellij.psi.search.GlobalSearchScope;
+import standin.psi.JavaFactory;
+import standin.psi.JavaProject;
 
-public abstract class JavaPsiFacade {
+public class JavaPsiFacade {
+    private final Project project;
+
+    public JavaPsiFacade(Project project) {
+        this.project = project;
+    }
+
     public static JavaPsiFacade getInstance(Project project) {
         return project.getComponent(JavaPsiFacade.class);
     }
@@ -13,7 +21,12 @@ public abstract class JavaPsiFacade {
         return getInstance(project).getElementFactory();
     }
 
-    public abstract PsiElementFactory getElementFactory();
+    public PsiElementFactory getElementFactory() {
+        return new JavaFactory(project);
+    }
 
-    public abstract PsiClass findClass(String qualifiedName, GlobalSearchScope scope);
+    /** A class of the project's parsed files, or of java.lang or java.util. */
+    public PsiClass findClass(String qualifiedName, GlobalSearchScope scope) {
+        return JavaProject.of(project).findClass(qualifiedName);
+    }
 }

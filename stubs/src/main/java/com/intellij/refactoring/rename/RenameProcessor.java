@@ -3,6 +3,7 @@ package com.intellij.refactoring.rename;
 
 import com.intellij.openapi.project.Project;
 import com.intellij.psi.PsiElement;
+import standin.psi.JavaFile;
 
 /** Renames a declaration and its uses. */
 public class RenameProcessor implements Runnable {
@@ -18,6 +19,6 @@ public class RenameProcessor implements Runnable {
 
     @Override
     public void run() {
-        throw new UnsupportedOperationException("rename " + element + " to " + newName);
+        JavaFile.rename(element, newName);
     }
 }
