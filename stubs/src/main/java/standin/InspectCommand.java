@@ -15,6 +15,7 @@ import com.intellij.psi.PsiElement;
 import com.intellij.psi.PsiElementVisitor;
 import com.intellij.psi.PsiFile;
 import com.intellij.psi.PsiManager;
+import java.io.UncheckedIOException;
 import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.util.ArrayList;
@@ -103,9 +104,15 @@ public final class InspectCommand {
         Map<String, PsiFile> files = new LinkedHashMap<>();
         for (String name : names) {
             VirtualFile file = LocalFileSystem.getInstance().findFileByNioFile(Path.of(name).toAbsolutePath());
-            PsiFile psi = file == null ? null : PsiManager.getInstance(project).findFile(file);
+            PsiFile psi;
+            try {
+                psi = file == null ? null : PsiManager.getInstance(project).findFile(file);
+            } catch (IllegalArgumentException | UncheckedIOException e) {
+                System.err.println(name + ": " + e.getMessage());
+                return null;
+            }
             if (psi == null) {
-                System.err.println("not a Java file: " + name);
+                System.err.println(name + ": no such Java file");
                 return null;
             }
             files.put(name, psi);

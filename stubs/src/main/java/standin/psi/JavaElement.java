@@ -18,6 +18,7 @@ import com.github.javaparser.ast.expr.VariableDeclarationExpr;
 import com.github.javaparser.ast.expr.Expression;
 import com.github.javaparser.ast.stmt.BlockStmt;
 import com.github.javaparser.ast.stmt.CatchClause;
+import com.github.javaparser.ast.stmt.EmptyStmt;
 import com.github.javaparser.ast.stmt.ExpressionStmt;
 import com.github.javaparser.ast.stmt.ReturnStmt;
 import com.github.javaparser.ast.stmt.Statement;
@@ -207,10 +208,13 @@ public class JavaElement implements PsiElement {
         return wrap(fresh);
     }
 
+    /** A statement that cannot go, such as the body of an {@code if}, becomes an empty statement. */
     @Override
     public void delete() {
         Node parent = node.getParentNode().orElseThrow();
-        KeepIndent.removeKeepingIndent(parent, node::remove);
+        KeepIndent.removeKeepingIndent(parent, () -> {
+            if (!node.remove() && node instanceof Statement) node.replace(new EmptyStmt());
+        });
         file.changed();
     }
 

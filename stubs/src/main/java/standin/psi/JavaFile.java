@@ -52,7 +52,7 @@ public final class JavaFile extends JavaElement implements PsiJavaFile {
 
     private static CompilationUnit parse(String source) {
         ParseResult<CompilationUnit> result = parser().parse(source);
-        if (!result.isSuccessful()) throw new IllegalArgumentException("Cannot parse: " + result.getProblems());
+        if (!result.isSuccessful()) throw new IllegalArgumentException("cannot parse: " + result.getProblems().get(0).getVerboseMessage());
         return LexicalPreservingPrinter.setup(result.getResult().orElseThrow());
     }
 

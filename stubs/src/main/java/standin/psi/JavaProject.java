@@ -8,7 +8,9 @@ import java.io.IOException;
 import java.io.UncheckedIOException;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.util.ArrayList;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 
 public final class JavaProject {
@@ -57,7 +59,9 @@ public final class JavaProject {
         PsiClass found = findClass(name);
         if (found != null) return found;
         String simple = name.substring(name.lastIndexOf('.') + 1);
-        for (JavaFile file : from == null ? files.values() : java.util.stream.Stream.concat(java.util.stream.Stream.of(from), files.values().stream()).toList()) {
+        List<JavaFile> order = new ArrayList<>(files.values());
+        if (from != null) order.add(0, from);
+        for (JavaFile file : order) {
             for (TypeDeclaration<?> type : file.unit().findAll(TypeDeclaration.class)) {
                 if (type.getNameAsString().equals(simple)) return (PsiClass) file.wrap(type);
             }
