@@ -22,6 +22,7 @@ public class Launcher {
             case "new-component": status = NewComponentCommand.run(plugin, rest); break;
             case "new-project": status = NewProjectCommand.run(plugin, rest); break;
             case "toolwindow": status = ToolWindowCommand.run(plugin, rest); break;
+            case "inspect": status = InspectCommand.run(plugin, rest); break;
             default:
                 System.err.println("unknown command: " + args[0]);
                 status = 2;
