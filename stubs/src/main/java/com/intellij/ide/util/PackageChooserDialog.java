@@ -4,6 +4,7 @@ package com.intellij.ide.util;
 import com.intellij.openapi.module.Module;
 import com.intellij.openapi.ui.DialogWrapper;
 import com.intellij.psi.PsiPackage;
+import java.awt.Dimension;
 import java.io.IOException;
 import java.io.UncheckedIOException;
 import java.nio.file.Files;
@@ -41,7 +42,9 @@ public class PackageChooserDialog extends DialogWrapper {
         }
         packages = new JList<>(names);
         packages.setVisibleRowCount(12);
-        return new JScrollPane(packages);
+        JScrollPane pane = new JScrollPane(packages);
+        pane.setPreferredSize(new Dimension(360, 240));
+        return pane;
     }
 
     @Override
