@@ -28,6 +28,7 @@ import com.github.javaparser.ast.type.Type;
 import com.github.javaparser.printer.lexicalpreservation.KeepIndent;
 import com.github.javaparser.printer.lexicalpreservation.LexicalPreservingPrinter;
 import com.intellij.openapi.project.Project;
+import com.intellij.psi.JavaElementVisitor;
 import com.intellij.psi.PsiElement;
 import com.intellij.psi.PsiElementVisitor;
 import com.intellij.psi.PsiFile;
@@ -35,6 +36,7 @@ import com.intellij.psi.search.GlobalSearchScope;
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.List;
+import java.util.function.Consumer;
 
 /**
  * A PSI element over one JavaParser node of a file (or of a detached tree the element factory made).
@@ -178,6 +180,12 @@ public class JavaElement implements PsiElement {
     @Override
     public void accept(PsiElementVisitor visitor) {
         visitor.visitElement(this);
+    }
+
+    /** Hands this element to the Java visitor's method for its kind, or to visitElement of any other visitor. */
+    protected void accept(PsiElementVisitor visitor, Consumer<JavaElementVisitor> javaVisit) {
+        if (visitor instanceof JavaElementVisitor) javaVisit.accept((JavaElementVisitor) visitor);
+        else visitor.visitElement(this);
     }
 
     @Override

@@ -135,8 +135,7 @@ final class JavaElements {
 
         @Override
         public void accept(PsiElementVisitor visitor) {
-            if (visitor instanceof JavaElementVisitor) ((JavaElementVisitor) visitor).visitClass(this);
-            else visitor.visitElement(this);
+            accept(visitor, v -> v.visitClass(this));
         }
     }
 
@@ -203,8 +202,7 @@ final class JavaElements {
 
         @Override
         public void accept(PsiElementVisitor visitor) {
-            if (visitor instanceof JavaElementVisitor) ((JavaElementVisitor) visitor).visitMethod(this);
-            else visitor.visitElement(this);
+            accept(visitor, v -> v.visitMethod(this));
         }
     }
 
@@ -343,8 +341,7 @@ final class JavaElements {
 
         @Override
         public void accept(PsiElementVisitor visitor) {
-            if (visitor instanceof JavaElementVisitor) ((JavaElementVisitor) visitor).visitField(this);
-            else visitor.visitElement(this);
+            accept(visitor, v -> v.visitField(this));
         }
     }
 
@@ -355,8 +352,7 @@ final class JavaElements {
 
         @Override
         public void accept(PsiElementVisitor visitor) {
-            if (visitor instanceof JavaElementVisitor) ((JavaElementVisitor) visitor).visitLocalVariable(this);
-            else visitor.visitElement(this);
+            accept(visitor, v -> v.visitLocalVariable(this));
         }
     }
 
@@ -401,8 +397,7 @@ final class JavaElements {
 
         @Override
         public void accept(PsiElementVisitor visitor) {
-            if (visitor instanceof JavaElementVisitor) ((JavaElementVisitor) visitor).visitExpressionStatement(this);
-            else visitor.visitElement(this);
+            accept(visitor, v -> v.visitExpressionStatement(this));
         }
     }
 
@@ -430,8 +425,7 @@ final class JavaElements {
 
         @Override
         public void accept(PsiElementVisitor visitor) {
-            if (visitor instanceof JavaElementVisitor) ((JavaElementVisitor) visitor).visitReturnStatement(this);
-            else visitor.visitElement(this);
+            accept(visitor, v -> v.visitReturnStatement(this));
         }
     }
 
@@ -447,8 +441,7 @@ final class JavaElements {
 
         @Override
         public void accept(PsiElementVisitor visitor) {
-            if (visitor instanceof JavaElementVisitor) ((JavaElementVisitor) visitor).visitThrowStatement(this);
-            else visitor.visitElement(this);
+            accept(visitor, v -> v.visitThrowStatement(this));
         }
     }
 
@@ -469,8 +462,7 @@ final class JavaElements {
 
         @Override
         public void accept(PsiElementVisitor visitor) {
-            if (visitor instanceof JavaElementVisitor) ((JavaElementVisitor) visitor).visitCatchSection(this);
-            else visitor.visitElement(this);
+            accept(visitor, v -> v.visitCatchSection(this));
         }
     }
 
@@ -508,8 +500,7 @@ final class JavaElements {
 
         @Override
         public void accept(PsiElementVisitor visitor) {
-            if (visitor instanceof JavaElementVisitor) ((JavaElementVisitor) visitor).visitConditionalExpression(this);
-            else visitor.visitElement(this);
+            accept(visitor, v -> v.visitConditionalExpression(this));
         }
     }
 
@@ -558,8 +549,7 @@ final class JavaElements {
 
         @Override
         public void accept(PsiElementVisitor visitor) {
-            if (visitor instanceof JavaElementVisitor) ((JavaElementVisitor) visitor).visitReferenceExpression(this);
-            else visitor.visitElement(this);
+            accept(visitor, v -> v.visitReferenceExpression(this));
         }
     }
 
@@ -585,8 +575,7 @@ final class JavaElements {
 
         @Override
         public void accept(PsiElementVisitor visitor) {
-            if (visitor instanceof JavaElementVisitor) ((JavaElementVisitor) visitor).visitReferenceExpression(this);
-            else visitor.visitElement(this);
+            accept(visitor, v -> v.visitReferenceExpression(this));
         }
     }
 
