@@ -1,14 +1,21 @@
 // Stand-in for IntelliJ IDEA (not the real IDE): only what the plug-in and the launcher call.
 package com.intellij.openapi.application;
 
+import com.intellij.openapi.diagnostic.Logger;
+
 import java.awt.EventQueue;
 import java.lang.reflect.InvocationTargetException;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.Future;
 
-/** invokeLater runs on the Swing event thread; pooled threads run on an executor. */
+/**
+ * invokeLater runs on the Swing event thread; pooled threads run on an executor, and a throwable
+ * escaping a pooled task is logged at error level, as the IDE reports it.
+ */
 public class Application {
+    private static final Logger LOG = Logger.getInstance(Application.class);
+
     private final ExecutorService pool = Executors.newCachedThreadPool(r -> {
         Thread t = new Thread(r, "ApplicationImpl pooled thread");
         t.setDaemon(true);
@@ -38,7 +45,14 @@ public class Application {
     }
 
     public Future<?> executeOnPooledThread(Runnable runnable) {
-        return pool.submit(runnable);
+        return pool.submit(() -> {
+            try {
+                runnable.run();
+            } catch (Throwable t) {
+                LOG.error(t);
+                throw t;
+            }
+        });
     }
 
     public boolean isDispatchThread() {
