@@ -80,9 +80,8 @@ class ClassHaveTooManyMethodsInspection : BaseTaJavaInspection() {
 
     private inner class ClassCountVisitor : BaseTaVisitor() {
         override fun visitClass(aClass: PsiClass?) {
-            // This visitor counts static methods as well, unlike checkClass. With a limit of 20,
-            // 15 instance and 10 static methods are flagged here but not there.
-            if (methodMaxLimit < (aClass?.methods?.size ?: 0)) {
+            // Only non-static methods count, as in checkClass.
+            if (methodMaxLimit < (aClass?.methods?.count { !it.hasModifier(JvmModifier.STATIC) } ?: 0)) {
                 val descriptor = aClass?.let {
                     tHolder.manager.createProblemDescriptor(
                         it, displayName, onTheFly, null,

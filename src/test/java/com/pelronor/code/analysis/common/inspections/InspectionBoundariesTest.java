@@ -41,6 +41,12 @@ public class InspectionBoundariesTest {
     }
 
     @Test
+    public void staticMethodsAreNotCountedAsTooMany() throws Exception {
+        Inspected run = inspect(methods("Mixed", 25).replaceAll("int m(1[6-9]|2\\d)\\(", "static int m$1("));
+        assertEquals(List.of(), run.lines("ClassHaveTooManyMethods"));
+    }
+
+    @Test
     public void onlyMainWithThrowsThrowsSomethingAndEveryMainIsAnEntryPoint() throws Exception {
         Inspected run = inspect("class A {", "    public static void main(String[] args) {", "        args.clone();", "    }", "}",
                 "class B {", "    public static void main(String[] args) throws java.io.IOException {", "        args.clone();", "    }",
