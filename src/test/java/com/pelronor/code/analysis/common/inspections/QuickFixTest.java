@@ -2,6 +2,10 @@ package com.pelronor.code.analysis.common.inspections;
 
 import static org.junit.Assert.assertEquals;
 
+import com.intellij.openapi.application.ApplicationManager;
+import com.intellij.psi.PsiElement;
+import com.intellij.psi.PsiFile;
+import com.pelronor.code.analysis.common.inspections.util.CommonFunctionKt;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
@@ -44,6 +48,21 @@ public class QuickFixTest {
     public void emptyBodyThrowsNotImplemented() throws Exception {
         assertEquals("class A {\n    void a() {\n        throw new NotImplementedException();\n    }\n}\n",
                 fixed("MethodBodyShouldNotEmpty", "class A {\n    void a() {\n    }\n}\n"));
+    }
+
+    @Test
+    public void replaceElementHasReplacedWhenAFixReturns() throws Exception {
+        Inspected run = new Inspected(dir.getRoot().toPath(), "class A {\n    int e(int x) {\n        return x > 0 ? x > 1 ? 2 : 1 : 0;\n    }\n}\n");
+        PsiElement nest = run.problems.stream().filter(p -> p.shortName.equals("ConditionExpressionShouldNotUse"))
+                .findFirst().orElseThrow().descriptor.getPsiElement();
+        PsiFile file = nest.getContainingFile();
+        String[] text = new String[1];
+        // On the event thread, as a fix is applied: the file is read before the fix's run ends.
+        ApplicationManager.getApplication().invokeAndWait(() -> {
+            CommonFunctionKt.replaceElement(nest, "x");
+            text[0] = file.getText();
+        });
+        assertEquals("class A {\n    int e(int x) {\n        return x;\n    }\n}\n", text[0]);
     }
 
     @Test

@@ -1,6 +1,7 @@
 package com.pelronor.code.analysis.common.inspections.util
 
 import com.intellij.openapi.application.ApplicationManager
+import com.intellij.openapi.command.WriteCommandAction
 import com.intellij.openapi.project.Project
 import com.intellij.psi.JavaPsiFacade
 import com.intellij.psi.PsiClass
@@ -45,9 +46,8 @@ fun replaceStatementText(oldStatement:PsiStatement, code:String) {
  * 替换代码
  */
 fun replaceElement(oldStatement: PsiElement, newElement:PsiElement) {
-    // The replacement is queued and run later on the event thread, so the tree is still unchanged
-    // when this returns.
-    ApplicationManager.getApplication().invokeLater {
+    // The replacement runs in a write command, so the tree is changed when this returns.
+    WriteCommandAction.runWriteCommandAction(oldStatement.project) {
         oldStatement.replace(newElement)
     }
 }
@@ -60,8 +60,7 @@ fun replaceElement(oldStatement: PsiElement, newElementStr:String):PsiElement {
     // Parsed in the old element's context so names resolve as they would at that location.
     val newElement = factory.createExpressionFromText(newElementStr, oldStatement.context)
     replaceElement(oldStatement, newElement )
-    // Returns the factory-made element, not the one placed in the tree, and the queued replacement
-    // has not run yet.
+    // Returns the factory-made element, not the one placed in the tree.
     return newElement
 }
 
