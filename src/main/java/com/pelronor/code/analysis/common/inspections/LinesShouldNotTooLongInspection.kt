@@ -38,9 +38,8 @@ class LinesShouldNotTooLongInspection : BaseTaJavaInspection() {
 
     inner class LinesMaxLengthVisitor : BaseTaVisitor() {
         override fun visitJavaFile(file: PsiJavaFile?) {
-            // Lines come from the file's stored content rather than from PSI text. A file without
-            // a virtual file is skipped.
-            file?.virtualFile?.inputStream?.bufferedReader()?.readLines()?.forEach { line ->
+            // Lines come from the file's current text, so unsaved edits are inspected too.
+            file?.text?.lines()?.forEach { line ->
                 if (line.length > MAX_LINE_COLUMN) {
                     // Mark every element whose text is exactly the over-long line
                     file.acceptChildren(object : PsiRecursiveElementWalkingVisitor() {
