@@ -19,9 +19,8 @@ import java.nio.file.Paths
 
 class CreateNew404Component : AnAction() {
     override fun actionPerformed(e: AnActionEvent) {
-        // The action must be invoked on a directory; any other selection fails this cast before
-        // the try block.
-        val path = e.dataContext.getData("virtualFile") as VirtualDirectoryImpl
+        // The action works on a directory; with a file or nothing selected it does nothing.
+        val path = e.dataContext.getData("virtualFile") as? VirtualDirectoryImpl ?: return
         val selectedPath = path.path
         // Returns null on cancel. An empty name is not rejected and resolves to the selected
         // folder itself, giving files such as ".html".

@@ -2,7 +2,11 @@ package com.pelronor.code.actions;
 
 import static org.junit.Assert.assertEquals;
 
+import com.intellij.openapi.actionSystem.AnAction;
+import com.intellij.openapi.actionSystem.AnActionEvent;
+import com.intellij.openapi.project.Project;
 import com.intellij.openapi.ui.Messages;
+import com.intellij.openapi.vfs.VirtualFile;
 import java.io.IOException;
 import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
@@ -84,6 +88,25 @@ public class CreateNew404ComponentTest {
 
         assertEquals(List.of("输入模块名称: / 创建示例模块", "创建失败 / 已存在同名的文件夹"), dialogs);
         assertEquals(before, tree(dir));
+    }
+
+    @Test
+    public void aFileOrNothingSelectedAsksAndCreatesNothing() throws Exception {
+        Path dir = folder.getRoot().toPath();
+        Path file = Files.writeString(dir.resolve("a.html"), "");
+        Messages.setTestDialog((title, message) -> {
+            dialogs.add(title);
+            return "user";
+        });
+        AnAction action = plugin.newInstance(plugin.actions().stream().filter(a -> "NewGroup".equals(a.get("group-id")))
+                .findFirst().get().get("class"), AnAction.class);
+
+        for (Object selected : new Object[]{new VirtualFile(file), null}) {
+            action.actionPerformed(new AnActionEvent(new Project(dir), id -> selected));
+        }
+
+        assertEquals(List.of(), dialogs);
+        assertEquals(Map.of("a.html", ""), tree(dir));
     }
 
     @Test
