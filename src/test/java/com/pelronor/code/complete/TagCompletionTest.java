@@ -57,6 +57,7 @@ public class TagCompletionTest {
         assertEquals(List.of("@click", "block", "disabled", "ghost", "htmlType", "icon", "loading", "shape", "size", "type"),
                 new ArrayList<>(offeredAttributes.keySet()));
         XmlAttributeDescriptor type = offeredAttributes.get("type");
+        assertTrue(type.isEnumerated());
         assertArrayEquals(new String[]{"", "primary", "dashed", "danger"}, type.getEnumeratedValues());
         assertEquals("", type.getDefaultValue());
         assertEquals("button", offeredAttributes.get("htmlType").getDefaultValue());

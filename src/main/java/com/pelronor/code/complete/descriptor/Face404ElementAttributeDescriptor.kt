@@ -55,11 +55,10 @@ class Face404ElementAttributeDescriptor(private val project: Project,
     }
 
     /**
-     * Reports the attribute as not enumerated even though getEnumeratedValues returns the value
-     * list.
+     * Reports the attribute as enumerated, so the value list of getEnumeratedValues is offered.
      */
     override fun isEnumerated(): Boolean {
-        return false
+        return true
     }
 
     override fun isFixed(): Boolean {
