@@ -14,6 +14,7 @@ import com.intellij.util.io.write
 import java.io.BufferedReader
 import java.io.File
 import java.io.InputStreamReader
+import java.nio.file.FileAlreadyExistsException
 import java.nio.file.Path
 import java.nio.file.Paths
 
@@ -30,9 +31,10 @@ class CreateNew404Component : AnAction() {
             try {
                 doCreate404ComponentDir(selectedPath, componentName)
             } catch (ex: Exception) {
-                // Every exception from creation shows this same dialog, including a missing
-                // template resource.
-                Messages.showDialog(e.project, "已存在同名的文件夹", "创建失败", arrayOf<String>(), 0, null)
+                // A file that already exists shows the same-name message; any other failure, such as
+                // a missing template resource, shows its own.
+                val message = if (ex is FileAlreadyExistsException) "已存在同名的文件夹" else ex.toString()
+                Messages.showDialog(e.project, message, "创建失败", arrayOf<String>(), 0, null)
             }
         }
     }
@@ -116,7 +118,7 @@ class CreateNew404Component : AnAction() {
         val stream = this::class.java.getResourceAsStream(file)
         val bufferedReader = BufferedReader(InputStreamReader(stream, "UTF-8"))
         // Reads the whole template as UTF-8 text.
-        return bufferedReader.readText()
+        return bufferedReader.use { it.readText() }
     }
 
     private fun refreshProject() {
