@@ -36,14 +36,14 @@ object YhCommonContextAction {
         when (index) {
             VO_COLUMN -> doCreateVoFileFromColumns(project)
             VO_TABLE -> doCreateVoFileFromTables(project)
-            JSON_COLUMN -> doCreateJsonToClipBoardFromColumns()
-            JSON_TABLE -> doCreateJsonToClipBoardFromTables()
+            JSON_COLUMN -> doCreateJsonToClipBoardFromColumns(project)
+            JSON_TABLE -> doCreateJsonToClipBoardFromTables(project)
             else -> throw RuntimeException( "can not run code to here" + this.javaClass)
         }
     }
 
     private fun doCreateVoFileFromColumns(project: Project) {
-        YhToolWindowPanelFxController.selectedColumns?.let {
+        YhToolWindowPanelFxController.getSelectedColumns(project)?.let {
             if (it.isEmpty()) {
                 return
             }
@@ -58,11 +58,11 @@ object YhCommonContextAction {
         }
     }
 
-    private fun doCreateJsonToClipBoardFromColumns() {
+    private fun doCreateJsonToClipBoardFromColumns(project: Project) {
         val context = HashMap<String, Any>()
         // A null selection does nothing, but an empty list still renders the template and copies
         // the result.
-        YhToolWindowPanelFxController.selectedColumns?.let {
+        YhToolWindowPanelFxController.getSelectedColumns(project)?.let {
             val columns = ArrayList<Map<String, String>>()
             for (`yhDasColumn` in it) {
                 val column = HashMap<String, String>()
@@ -80,7 +80,7 @@ object YhCommonContextAction {
     }
 
     private fun doCreateVoFileFromTables(project: Project) {
-        val yhDasTables = YhToolWindowPanelFxController.getSelectedTables()
+        val yhDasTables = YhToolWindowPanelFxController.getSelectedTables(project)
         if (yhDasTables.isEmpty()) {
             return
         }
@@ -125,8 +125,8 @@ object YhCommonContextAction {
      * Unlike the other actions there is no empty check: with no selected tables this still copies
      * "{\r\n}" and shows the dialog.
      */
-    private fun doCreateJsonToClipBoardFromTables() {
-        val yhDasTables = YhToolWindowPanelFxController.getSelectedTables()
+    private fun doCreateJsonToClipBoardFromTables(project: Project) {
+        val yhDasTables = YhToolWindowPanelFxController.getSelectedTables(project)
         val sb = StringBuilder()
         sb.append("{\r\n")
         for (`yhDasTable` in yhDasTables) {

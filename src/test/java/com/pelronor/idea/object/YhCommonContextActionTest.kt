@@ -141,6 +141,20 @@ class YhCommonContextActionTest {
     }
 
     @Test
+    fun menusReadTheirOwnProjectsSelectionWhileAnotherProjectHasAPanel() {
+        val other = Project(Path.of(project.basePath!!))
+        val plugin = Plugin.load()
+        val factory = plugin.newInstance(plugin.extensions("toolWindow")[0]["factoryClass"], ToolWindowFactory::class.java)
+        EventQueue.invokeAndWait { factory.createToolWindowContent(other, StandinToolWindow()) }
+        Messages.setTestDialog { _, _ -> "" }
+        val clipboard = Toolkit.getDefaultToolkit().systemClipboard
+        menu(YhCommonContextAction.JSON_TABLE, listOf("DEPT"))
+        assertEquals("{\r\n\"dept\" : {\n\"dept_id\" : \"\",\n\"dept_name\" : \"\"\n}}", clipboard.getData(DataFlavor.stringFlavor))
+        menu(YhCommonContextAction.JSON_COLUMN, listOf("EMPLOYEE"), listOf("HIRED"))
+        assertEquals("{\n\"hired\" : \"\"\n}", clipboard.getData(DataFlavor.stringFlavor))
+    }
+
+    @Test
     fun voWithNothingSelectedOpensNoDialog() {
         var shown = 0
         DialogWrapper.setTestShow { shown++ }

@@ -105,10 +105,10 @@ class YhToolWindowPanelFxController(val project: Project) : Initializable {
     private val componentAttrs: HashMap<String, Any> = hashMapOf()
 
     init {
-        // The companion's static helpers read through this reference, so the latest constructed
-        // controller wins. Calling them before any controller exists throws
-        // UninitializedPropertyAccessException.
-        instance = this
+        // The companion's static helpers look the controller up by its project, so each project's
+        // context menus read their own panel. Calling them for a project without a controller
+        // throws NoSuchElementException.
+        instances[project] = this
         val yaml = Yaml()
         // The resource is read once per controller. Each top-level key names a component, and its
         // value must be a map, or the cast below throws.
@@ -135,9 +135,9 @@ class YhToolWindowPanelFxController(val project: Project) : Initializable {
 
     companion object {
         /**
-         * 对自身的引用
+         * 各项目对自身的引用
          */
-        lateinit var instance: YhToolWindowPanelFxController
+        private val instances = HashMap<Project, YhToolWindowPanelFxController>()
 
         /**
          * 表字段是否可以拖拽
@@ -147,10 +147,10 @@ class YhToolWindowPanelFxController(val project: Project) : Initializable {
         /**
          * 选中的表字段,未选中时为 null
          */
-        val selectedColumns: List<YhDasColumn>? get() {
+        fun getSelectedColumns(project: Project): List<YhDasColumn>? {
             // Returns null rather than an empty list when nothing is selected, so callers must
             // check for null.
-            val values = instance.dbFields.selectionModel.selectedItems
+            val values = instances.getValue(project).dbFields.selectionModel.selectedItems
             if (values != null && values.isNotEmpty()) {
                 return values.map { YhDasColumn(it.column) }
             }
@@ -160,10 +160,10 @@ class YhToolWindowPanelFxController(val project: Project) : Initializable {
         /**
          * 选中的表
          */
-        fun getSelectedTables(): List<YhDasTable> {
+        fun getSelectedTables(project: Project): List<YhDasTable> {
             // This is the live selection list of the view, not a copy, so it changes with later
             // selection changes.
-            return instance.jbListTables.selectionModel.selectedItems
+            return instances.getValue(project).jbListTables.selectionModel.selectedItems
         }
     }
 

@@ -76,7 +76,7 @@ public class YhToolWindowPanelFxTest {
         String text = onFx(() -> {
             targets.getSelectionModel().select(3);
             tables.getSelectionModel().select(2);
-            return TransferHandlerUtil.INSTANCE.doGenerateFromDataBase(YhToolWindowPanelFxController.Companion.getSelectedTables(),
+            return TransferHandlerUtil.INSTANCE.doGenerateFromDataBase(YhToolWindowPanelFxController.Companion.getSelectedTables(project),
                     targets.getValue().getCodeIndex()).toString();
         });
         assertEquals("<delete id=\"deleteT_USER\" parameterClass=\"map\">\nDELETE T_USER\n"
