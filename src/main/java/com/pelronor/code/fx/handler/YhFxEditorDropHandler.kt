@@ -15,8 +15,9 @@ class YhFxEditorDropHandler(private val textEditor: Editor): EditorDropHandler {
     private lateinit var flavor: DataFlavor
     override fun canHandleDrop(transferFlavors: Array<out DataFlavor>?): Boolean {
         if (transferFlavors != null) {
-            if(transferFlavors.isEmpty()) return false
-            // Only the first offered flavor is kept for reading.
+            // Only the first offered flavor is kept for reading, so a drop whose first flavor is
+            // not text, such as dropped files, is left to the editor.
+            if(transferFlavors.isEmpty() || !transferFlavors[0].isFlavorTextType) return false
             flavor = transferFlavors[0]
         } else {
             return false
@@ -27,7 +28,7 @@ class YhFxEditorDropHandler(private val textEditor: Editor): EditorDropHandler {
     override fun handleDrop(t: Transferable?, project: Project?, editorWindow: EditorWindow?) {
         if (project != null && t != null) {
             val reader = flavor.getReaderForText(t)
-            val readText = reader.readText()
+            val readText = reader.use { it.readText() }
             insertIntoFile(project, textEditor, readText)
         }
     }

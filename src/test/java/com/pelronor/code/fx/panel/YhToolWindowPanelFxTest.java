@@ -1,10 +1,15 @@
 package com.pelronor.code.fx.panel;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
+import com.intellij.openapi.editor.Document;
+import com.intellij.openapi.editor.impl.EditorImpl;
 import com.intellij.openapi.project.Project;
 import com.intellij.openapi.wm.ToolWindowFactory;
 import com.pelronor.code.fx.controller.YhToolWindowPanelFxController;
+import com.pelronor.code.fx.handler.YhFxEditorDropHandler;
 import com.pelronor.idea.entitys.ComponentAttribute;
 import com.pelronor.idea.entitys.YhDasSchema;
 import com.pelronor.idea.entitys.YhDasTable;
@@ -12,6 +17,8 @@ import com.pelronor.idea.entitys.YhLocalCodeType;
 import com.pelronor.idea.entitys.YhLocalComponent;
 import com.pelronor.idea.entitys.YhLocalDataSource;
 import com.pelronor.idea.utils.TransferHandlerUtil;
+import java.awt.datatransfer.DataFlavor;
+import java.awt.datatransfer.StringSelection;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.List;
@@ -94,5 +101,16 @@ public class YhToolWindowPanelFxTest {
             }
             return attributes.getItems().size();
         });
+    }
+
+    @Test
+    public void dropHandlerLeavesFileDropsAndInsertsText() throws Exception {
+        Project project = new Project(Files.createTempDirectory("drop"));
+        Document document = new Document("ab");
+        YhFxEditorDropHandler handler = new YhFxEditorDropHandler(new EditorImpl(project, document));
+        assertFalse(handler.canHandleDrop(new DataFlavor[] {DataFlavor.javaFileListFlavor, DataFlavor.stringFlavor}));
+        assertTrue(handler.canHandleDrop(new DataFlavor[] {DataFlavor.stringFlavor}));
+        handler.handleDrop(new StringSelection("x"), project, null);
+        assertEquals("xab", document.getText());
     }
 }
