@@ -104,6 +104,11 @@ class YhToolWindowPanelFxController(val project: Project) : Initializable {
      */
     private val componentAttrs: HashMap<String, Any> = hashMapOf()
 
+    /**
+     * 表字段是否可以拖拽
+     */
+    private var dbFieldsDragEnabled: Boolean = false
+
     init {
         // The companion's static helpers look the controller up by its project, so each project's
         // context menus read their own panel. Calling them for a project without a controller
@@ -112,7 +117,7 @@ class YhToolWindowPanelFxController(val project: Project) : Initializable {
         val yaml = Yaml()
         // The resource is read once per controller. Each top-level key names a component, and its
         // value must be a map, or the cast below throws.
-        val config = yaml.loadAs(YhToolWindowPanelFx::class.java.getResourceAsStream("/com/pelronor/component/components.yaml"), HashMap<String, Any>().javaClass) as Map<String, Any>
+        val config = YhToolWindowPanelFx::class.java.getResourceAsStream("/com/pelronor/component/components.yaml").use { yaml.loadAs(it, HashMap<String, Any>().javaClass) } as Map<String, Any>
         val temp = mutableListOf<YhLocalComponent>()
         // Missing "value", "desc" or "group" entries become empty strings. A present entry that is
         // not a String throws ClassCastException.
@@ -138,11 +143,6 @@ class YhToolWindowPanelFxController(val project: Project) : Initializable {
          * 各项目对自身的引用
          */
         private val instances = HashMap<Project, YhToolWindowPanelFxController>()
-
-        /**
-         * 表字段是否可以拖拽
-         */
-        var dbFieldsDragEnabled: Boolean = false
 
         /**
          * 选中的表字段,未选中时为 null
@@ -252,6 +252,7 @@ class YhToolWindowPanelFxController(val project: Project) : Initializable {
                 cbDataSchema.items = observableArrayList(schemaModelList)
                 cbDataSchema.clearSelection()
                 jbListTables.clearSelection()
+                jbListTables.items.clear()
                 dbFields.clearSelection()
             }
         })
