@@ -129,10 +129,10 @@ class YhCreateVoDialog(
         for (yhColumn in columns) {
             val column: MutableMap<String, Any> = HashMap()
             column["comment"] = yhColumn.dasColumn.comment ?: ""
-            // Column names are lowercased with the default locale before the pascal form is
+            // Column names are lowercased with the root locale before the pascal form is
             // derived, so the original case of the column name does not affect the result.
-            column["name"] = yhColumn.dasColumn.name.lowercase(Locale.getDefault())
-            column["pascalName"] = yhColumn.dasColumn.name.lowercase(Locale.getDefault()).pascal()
+            column["name"] = yhColumn.dasColumn.name.lowercase(Locale.ROOT)
+            column["pascalName"] = yhColumn.dasColumn.name.lowercase(Locale.ROOT).pascal()
             column["javaType"] = DbUtil.typeConvert(yhColumn.dasColumn.dataType.typeName)
             // The same valid flag is copied into every column as well as the top level, so the
             // template can test it at either level.
