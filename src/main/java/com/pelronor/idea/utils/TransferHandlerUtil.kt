@@ -177,8 +177,8 @@ object TransferHandlerUtil {
                         sb.append("DELETE " + yhDasObject.dasTable.name + '\n')
                         val primaryList = DbUtil.primaryFromTable(yhDasObject.dasTable)
                         // Only the first primary key column is used in the WHERE clause. A table
-                        // with no primary key makes primaryList[0] throw, and a composite key is
-                        // reduced to its first column.
+                        // with no primary key gets its first column from primaryFromTable, and a
+                        // composite key is reduced to its first column.
                         sb.append("WHERE " + primaryList[0].name + " = #{" + primaryList[0].name.lowercase(Locale.getDefault()) + ",jdbcType=" +
                                 primaryList[0].dataType.typeName.split(ARGS.toRegex()).toTypedArray()[0] + "}\n")
                         sb.append("</delete>\n")
