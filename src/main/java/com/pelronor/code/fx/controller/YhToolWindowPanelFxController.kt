@@ -104,15 +104,20 @@ class YhToolWindowPanelFxController(val project: Project) : Initializable {
      */
     private val componentAttrs: HashMap<String, Any> = hashMapOf()
 
+    /**
+     * 表字段是否可以拖拽
+     */
+    private var dbFieldsDragEnabled: Boolean = false
+
     init {
-        // The companion's static helpers read through this reference, so the latest constructed
-        // controller wins. Calling them before any controller exists throws
-        // UninitializedPropertyAccessException.
-        instance = this
+        // The companion's static helpers look the controller up by its project, so each project's
+        // context menus read their own panel. Calling them for a project without a controller
+        // throws NoSuchElementException.
+        instances[project] = this
         val yaml = Yaml()
         // The resource is read once per controller. Each top-level key names a component, and its
         // value must be a map, or the cast below throws.
-        val config = yaml.loadAs(YhToolWindowPanelFx::class.java.getResourceAsStream("/com/pelronor/component/components.yaml"), HashMap<String, Any>().javaClass) as Map<String, Any>
+        val config = YhToolWindowPanelFx::class.java.getResourceAsStream("/com/pelronor/component/components.yaml").use { yaml.loadAs(it, HashMap<String, Any>().javaClass) } as Map<String, Any>
         val temp = mutableListOf<YhLocalComponent>()
         // Missing "value", "desc" or "group" entries become empty strings. A present entry that is
         // not a String throws ClassCastException.
@@ -135,22 +140,17 @@ class YhToolWindowPanelFxController(val project: Project) : Initializable {
 
     companion object {
         /**
-         * 对自身的引用
+         * 各项目对自身的引用
          */
-        lateinit var instance: YhToolWindowPanelFxController
-
-        /**
-         * 表字段是否可以拖拽
-         */
-        var dbFieldsDragEnabled: Boolean = false
+        private val instances = HashMap<Project, YhToolWindowPanelFxController>()
 
         /**
          * 选中的表字段,未选中时为 null
          */
-        val selectedColumns: List<YhDasColumn>? get() {
+        fun getSelectedColumns(project: Project): List<YhDasColumn>? {
             // Returns null rather than an empty list when nothing is selected, so callers must
             // check for null.
-            val values = instance.dbFields.selectionModel.selectedItems
+            val values = instances.getValue(project).dbFields.selectionModel.selectedItems
             if (values != null && values.isNotEmpty()) {
                 return values.map { YhDasColumn(it.column) }
             }
@@ -160,10 +160,10 @@ class YhToolWindowPanelFxController(val project: Project) : Initializable {
         /**
          * 选中的表
          */
-        fun getSelectedTables(): List<YhDasTable> {
+        fun getSelectedTables(project: Project): List<YhDasTable> {
             // This is the live selection list of the view, not a copy, so it changes with later
             // selection changes.
-            return instance.jbListTables.selectionModel.selectedItems
+            return instances.getValue(project).jbListTables.selectionModel.selectedItems
         }
     }
 
@@ -252,6 +252,7 @@ class YhToolWindowPanelFxController(val project: Project) : Initializable {
                 cbDataSchema.items = observableArrayList(schemaModelList)
                 cbDataSchema.clearSelection()
                 jbListTables.clearSelection()
+                jbListTables.items.clear()
                 dbFields.clearSelection()
             }
         })

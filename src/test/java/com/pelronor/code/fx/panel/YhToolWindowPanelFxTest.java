@@ -1,10 +1,15 @@
 package com.pelronor.code.fx.panel;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
+import com.intellij.openapi.editor.Document;
+import com.intellij.openapi.editor.impl.EditorImpl;
 import com.intellij.openapi.project.Project;
 import com.intellij.openapi.wm.ToolWindowFactory;
 import com.pelronor.code.fx.controller.YhToolWindowPanelFxController;
+import com.pelronor.code.fx.handler.YhFxEditorDropHandler;
 import com.pelronor.idea.entitys.ComponentAttribute;
 import com.pelronor.idea.entitys.YhDasSchema;
 import com.pelronor.idea.entitys.YhDasTable;
@@ -12,6 +17,8 @@ import com.pelronor.idea.entitys.YhLocalCodeType;
 import com.pelronor.idea.entitys.YhLocalComponent;
 import com.pelronor.idea.entitys.YhLocalDataSource;
 import com.pelronor.idea.utils.TransferHandlerUtil;
+import java.awt.datatransfer.DataFlavor;
+import java.awt.datatransfer.StringSelection;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.List;
@@ -76,7 +83,7 @@ public class YhToolWindowPanelFxTest {
         String text = onFx(() -> {
             targets.getSelectionModel().select(3);
             tables.getSelectionModel().select(2);
-            return TransferHandlerUtil.INSTANCE.doGenerateFromDataBase(YhToolWindowPanelFxController.Companion.getSelectedTables(),
+            return TransferHandlerUtil.INSTANCE.doGenerateFromDataBase(YhToolWindowPanelFxController.Companion.getSelectedTables(project),
                     targets.getValue().getCodeIndex()).toString();
         });
         assertEquals("<delete id=\"deleteT_USER\" parameterClass=\"map\">\nDELETE T_USER\n"
@@ -94,5 +101,16 @@ public class YhToolWindowPanelFxTest {
             }
             return attributes.getItems().size();
         });
+    }
+
+    @Test
+    public void dropHandlerLeavesFileDropsAndInsertsText() throws Exception {
+        Project project = new Project(Files.createTempDirectory("drop"));
+        Document document = new Document("ab");
+        YhFxEditorDropHandler handler = new YhFxEditorDropHandler(new EditorImpl(project, document));
+        assertFalse(handler.canHandleDrop(new DataFlavor[] {DataFlavor.javaFileListFlavor, DataFlavor.stringFlavor}));
+        assertTrue(handler.canHandleDrop(new DataFlavor[] {DataFlavor.stringFlavor}));
+        handler.handleDrop(new StringSelection("x"), project, null);
+        assertEquals("xab", document.getText());
     }
 }
