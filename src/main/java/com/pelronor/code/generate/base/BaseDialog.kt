@@ -33,16 +33,16 @@ abstract class BaseDialog(project: Project) : DialogWrapper(project, true) {
     abstract fun doCenterPanel(project: Project): JComponent
 
     /**
-     * Replaces the OK action as well as its label; this must run after construction so the button
-     * exists.
+     * Replaces the OK action as well as its label, and binds the button to it; this must run after
+     * construction so the button exists.
      */
     fun setOkAction(content: String, action: Action) {
-        getButton(okAction)?.text = content
+        getButton(okAction)?.apply { this.action = action; text = content }
         myOKAction = action
     }
 
     fun setCancelAction(content: String, action: Action) {
-        getButton(cancelAction)?.text = content
+        getButton(cancelAction)?.apply { this.action = action; text = content }
         myCancelAction = action
     }
 

@@ -57,10 +57,9 @@ public abstract class DialogWrapper {
 
     protected void init() {
         centerPanel = createCenterPanel();
-        okButton = new JButton("OK");
-        okButton.addActionListener(e -> myOKAction.actionPerformed(e));
-        cancelButton = new JButton("Cancel");
-        cancelButton.addActionListener(e -> myCancelAction.actionPerformed(e));
+        // each button is bound to the action it is made with, as a Swing button is
+        okButton = new JButton(myOKAction);
+        cancelButton = new JButton(myCancelAction);
     }
 
     protected abstract JComponent createCenterPanel();
@@ -131,7 +130,6 @@ public abstract class DialogWrapper {
         }
         dialog = new JDialog((java.awt.Frame) null, title, true);
         JPanel south = new JPanel(new FlowLayout(FlowLayout.RIGHT));
-        // the buttons run the current actions, which setOkAction may have replaced after init()
         if (okButton != null) south.add(okButton);
         if (cancelButton != null) south.add(cancelButton);
         dialog.getContentPane().add(centerPanel == null ? new JPanel() : centerPanel, BorderLayout.CENTER);
