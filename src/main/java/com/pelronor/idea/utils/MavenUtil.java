@@ -230,7 +230,11 @@ public class MavenUtil {
 
             LOG.info("command line:" + cmdr);
             LOG.info("working directory:" + workPath);
-            exec.waitFor(100, TimeUnit.SECONDS);
+            // 标准错误输出在另一线程读取，两个管道都不会写满而阻塞Maven
+            BufferedReader errReader = new BufferedReader(new InputStreamReader(exec.getErrorStream()));
+            StringBuilder stdErrOut = new StringBuilder();
+            Thread stdErrThread = new Thread(() -> errReader.lines().forEach(line -> stdErrOut.append(line).append("\n")));
+            stdErrThread.start();
             BufferedReader br = new BufferedReader(new InputStreamReader(exec.getInputStream()));
 
             String inline;
@@ -238,11 +242,8 @@ public class MavenUtil {
             while (null != (inline = br.readLine())) {
                 mavenOutput.append(inline).append("\n");
             }
-            br = new BufferedReader(new InputStreamReader(exec.getErrorStream()));
-            StringBuilder stdErrOut = new StringBuilder();
-            while (null != (inline = br.readLine())) {
-                stdErrOut.append(inline).append("\n");
-            }
+            stdErrThread.join();
+            exec.waitFor(100, TimeUnit.SECONDS);
             LOG.info("Standard Error Output:" + stdErrOut);
             LOG.info("Maven Output:" + mavenOutput);
             exec.destroy();

@@ -131,6 +131,11 @@ public class Ta3MavenProjectModuleBuilderTest {
         }
     }
 
+    @Test(timeout = 20_000)
+    public void mavenOutputBeyondThePipeBuffersDoesNotBlock() throws Exception {
+        MavenUtil.mavenCmdrExecute("seq 100000 >&2; seq 100000", tmp.newFolder().toPath());
+    }
+
     private static void useSettings(String url) throws Exception {
         Path settings = tmp.newFile().toPath();
         Files.writeString(settings, "<settings><servers><server><id>yh-archetypes</id><username>dev</username><password>dev</password></server></servers>"
