@@ -29,6 +29,8 @@ import org.apache.xerces.dom.DeepNodeListImpl;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.idea.maven.project.MavenProjectsManager;
 import org.w3c.dom.Document;
+import org.w3c.dom.Element;
+import org.w3c.dom.Node;
 
 public class MavenUtil {
 
@@ -141,11 +143,10 @@ public class MavenUtil {
             httpResponse = client.execute(httpGet);
             httpEntity = httpResponse.getEntity();
             inputStream = httpEntity.getContent();
-
+            fillVoList(voList, inputStream);
         } catch (IOException e) {
             LOG.error(e);
         }
-        fillVoList(voList, inputStream);
         return voList;
     }
 
@@ -155,13 +156,17 @@ public class MavenUtil {
      */
     private static void fillVoList(List<ArchetypeVo> voList, InputStream inputStream) {
         Document document = XmlUtil.getDocument(inputStream);
+        if (document == null) {
+            return;
+        }
 
         DeepNodeListImpl archetypeNodeList = (DeepNodeListImpl) document.getElementsByTagName("archetype");
         for (int i = 0; i < archetypeNodeList.getLength(); i++) {
-            String groupId = document.getElementsByTagName("groupId").item(i).getTextContent();
-            String artifactId = document.getElementsByTagName("artifactId").item(i).getTextContent();
-            String version = document.getElementsByTagName("version").item(i).getTextContent();
-            String repository = document.getElementsByTagName("repository").item(i).getTextContent();
+            Element archetype = (Element) archetypeNodeList.item(i);
+            String groupId = getChildText(archetype, "groupId");
+            String artifactId = getChildText(archetype, "artifactId");
+            String version = getChildText(archetype, "version");
+            String repository = getChildText(archetype, "repository");
             ArchetypeVo vo = new ArchetypeVo();
             vo.setGroupId(groupId);
             vo.setArchetypeId(artifactId);
@@ -179,6 +184,14 @@ public class MavenUtil {
             }
 
         }
+    }
+
+    /**
+     * archetype下某个元素的文本，缺少该元素时为null
+     */
+    private static String getChildText(Element archetype, String tagName) {
+        Node node = archetype.getElementsByTagName(tagName).item(0);
+        return node == null ? null : node.getTextContent();
     }
 
     private static void saveLocal(String path, String fileName, InputStream inputStream) {

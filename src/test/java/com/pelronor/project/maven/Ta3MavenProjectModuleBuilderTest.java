@@ -131,9 +131,33 @@ public class Ta3MavenProjectModuleBuilderTest {
         }
     }
 
+    @Test
+    public void catalogsAreReadArchetypeByArchetypeAndOneThatFailsIsSkipped() throws Exception {
+        Path folder = tmp.newFolder().toPath();
+        ArchetypeRepoServer other = ArchetypeRepoServer.start(folder, 0);
+        ArchetypeRepoServer stopped = ArchetypeRepoServer.start(folder, 0);
+        stopped.stop();
+        try {
+            Files.writeString(folder.resolve("archetype-catalog.xml"), "<archetype-catalog><archetypes>"
+                    + "<archetype><groupId>g1</groupId><artifactId>a1</artifactId><version>1</version></archetype>"
+                    + "<archetype><groupId>g2</groupId><artifactId>a2</artifactId><version>2</version><repository>r2</repository></archetype>"
+                    + "</archetypes></archetype-catalog>");
+            Files.writeString(folder.resolve("index.html"), String.join("\n", link(stopped.url()), link(other.url() + "/missing"), link(other.url())));
+            List<String> found = MavenUtil.getArchetypeVos(other.url() + "/index.html").stream()
+                    .map(vo -> vo.getGroupId() + ":" + vo.getArchetypeId() + ":" + vo.getVersion() + ":" + vo.getRepository()).collect(Collectors.toList());
+            assertEquals(List.of("g1:a1:1:null", "g2:a2:2:r2"), found);
+        } finally {
+            other.stop();
+        }
+    }
+
     @Test(timeout = 20_000)
     public void mavenOutputBeyondThePipeBuffersDoesNotBlock() throws Exception {
         MavenUtil.mavenCmdrExecute("seq 100000 >&2; seq 100000", tmp.newFolder().toPath());
+    }
+
+    private static String link(String folderUrl) {
+        return "<a href=\"" + folderUrl + "/archetype-catalog.xml\">archetype-catalog.xml</a>";
     }
 
     private static void useSettings(String url) throws Exception {
