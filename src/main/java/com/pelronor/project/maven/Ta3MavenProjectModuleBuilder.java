@@ -108,7 +108,7 @@ public class Ta3MavenProjectModuleBuilder extends ModuleBuilder {
             final ArchetypeVo vo = Ta3MavenProjectModuleWizardStepOne.getInstance().getArchetypeVo();
             final Project project = super.createProject(name, path);
 
-            final Future<?> createmavenModulePooledThread = ApplicationManager.getApplication().executeOnPooledThread(() -> createModule(node, path.replace("/" + name, ""), vo));
+            final Future<?> createmavenModulePooledThread = ApplicationManager.getApplication().executeOnPooledThread(() -> createModule(node, path.endsWith("/" + name) ? path.substring(0, path.length() - name.length() - 1) : path, vo));
 
             ProgressManager.getInstance().run(new Task.Modal(project, "正在处理maven项目", false) {
                 @Override

@@ -88,7 +88,8 @@ public class Ta3MavenProjectModuleBuilderTest {
             if (box.getText().equals("组件Demo") || box.getText().equals("控制器限流模块")) box.setSelected(true);
         }
 
-        Path parent = tmp.newFolder("projects").toPath();
+        // A folder above the project has the project's name.
+        Path parent = tmp.newFolder("demo", "projects").toPath();
         builder.createProject("demo", parent + "/demo");
 
         Path project = parent.resolve("demo");
