@@ -158,10 +158,10 @@ public class Ta3MavenProjectModuleWizardStepOne extends ModuleWizardStep impleme
             @Override
             public void componentShown(ComponentEvent e) {
                 Application application = ApplicationManager.getApplication();
-                // Archetypes are loaded on a pooled thread each time the panel is shown, so
-                // reading the Maven settings and querying the repository do not block the dialog
-                // from appearing.
-                application.executeOnPooledThread(() -> ( Ta3MavenProjectModuleWizardStepOne.this).updateUI());
+                // Archetypes are loaded each time the panel is shown. The components are changed
+                // on the event thread, and the repository is queried on a pooled thread (see
+                // getAllArchetype), so the query does not block the dialog.
+                application.invokeLater(() -> ( Ta3MavenProjectModuleWizardStepOne.this).updateUI());
             }
         });
         //当焦点在项目文本框发生变化时，去除文本框的空格。
@@ -249,8 +249,11 @@ public class Ta3MavenProjectModuleWizardStepOne extends ModuleWizardStep impleme
      * @param vo repo对象
      */
     private void getAllArchetype(RepoVo vo) {
-        List<ArchetypeVo> archetypeVos = MavenUtil.getArchetypeVos(vo.getUrl());
-        updateArchetypeComboBox(archetypeVos);
+        ApplicationManager.getApplication().executeOnPooledThread(() -> {
+            List<ArchetypeVo> archetypeVos = MavenUtil.getArchetypeVos(vo.getUrl());
+            ApplicationManager.getApplication().invokeLater(() -> updateArchetypeComboBox(archetypeVos),
+                    ModalityState.stateForComponent(cbArchetypes));
+        });
     }
 
     /**

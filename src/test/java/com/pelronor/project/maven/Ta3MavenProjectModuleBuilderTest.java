@@ -21,8 +21,10 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.BooleanSupplier;
+import java.util.function.Consumer;
 import java.util.stream.Collectors;
 import javax.swing.JComponent;
+import javax.swing.SwingUtilities;
 import javax.xml.parsers.DocumentBuilderFactory;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -77,7 +79,10 @@ public class Ta3MavenProjectModuleBuilderTest {
 
     @Test
     public void createsTheProjectWithTheChosenModules() throws Exception {
-        Ta3MavenProjectModuleWizardStepOne step = showLoadedStep();
+        List<Boolean> onEventThread = new CopyOnWriteArrayList<>();
+        Ta3MavenProjectModuleWizardStepOne step = showLoadedStep(shown -> find(shown.getComponent(), ComboBox.class)
+                .forEach(combo -> combo.addItemListener(e -> onEventThread.add(SwingUtilities.isEventDispatchThread()))));
+        assertTrue("changed off the event thread", !onEventThread.isEmpty() && !onEventThread.contains(false));
         List<ComboBox> combos = find(step.getComponent(), ComboBox.class);
         assertEquals(server.url(), combos.get(0).getSelectedItem().toString());
         combos.get(1).setSelectedIndex(2);
@@ -109,7 +114,7 @@ public class Ta3MavenProjectModuleBuilderTest {
 
     @Test
     public void eachArchetypeVersionShowsItsModuleFile() {
-        Ta3MavenProjectModuleWizardStepOne step = showLoadedStep();
+        Ta3MavenProjectModuleWizardStepOne step = showLoadedStep(shown -> { });
         ComboBox archetypes = find(step.getComponent(), ComboBox.class).get(1);
         for (int i = VERSIONS.length - 1; i >= 0; i--) {
             archetypes.setSelectedIndex(i);
@@ -125,7 +130,7 @@ public class Ta3MavenProjectModuleBuilderTest {
         useSettings(stopped.url());
         try {
             dialogs.clear();
-            show();
+            show(shown -> { });
             await(() -> dialogs.contains("骨架文件加载失败"));
         } finally {
             useSettings(server.url());
@@ -169,16 +174,17 @@ public class Ta3MavenProjectModuleBuilderTest {
     }
 
     /** The wizard turns to the step's card: the component is shown, so it loads the servers. */
-    private static Ta3MavenProjectModuleWizardStepOne show() {
+    private static Ta3MavenProjectModuleWizardStepOne show(Consumer<Ta3MavenProjectModuleWizardStepOne> beforeShown) {
         Ta3MavenProjectModuleWizardStepOne step = (Ta3MavenProjectModuleWizardStepOne) builder.getCustomOptionsStep(new WizardContext(null), () -> { });
+        beforeShown.accept(step);
         JComponent component = step.getComponent();
         component.setVisible(false);
         component.setVisible(true);
         return step;
     }
 
-    private static Ta3MavenProjectModuleWizardStepOne showLoadedStep() {
-        Ta3MavenProjectModuleWizardStepOne step = show();
+    private static Ta3MavenProjectModuleWizardStepOne showLoadedStep(Consumer<Ta3MavenProjectModuleWizardStepOne> beforeShown) {
+        Ta3MavenProjectModuleWizardStepOne step = show(beforeShown);
         await(() -> find(step.getComponent(), ComboBox.class).get(1).getItemCount() == VERSIONS.length
                 && find(step.getModulesPanel(), JBCheckBox.class).size() == JDomUtils.xml2Bean(MODULE_FILES[0]).size());
         return step;
