@@ -148,7 +148,7 @@ public class XmlUtil {
 
                 if (childNodes.item(k).getNodeType() == Node.ELEMENT_NODE) {
                     String node = childNodes.item(k).getNodeName();
-                    String nodeValue = childNodes.item(k).getFirstChild().getNodeValue();
+                    String nodeValue = childNodes.item(k).getTextContent();
 
                     if ("id".equals(node)) {
                         mavenSettingUser.setId(nodeValue);
@@ -175,7 +175,7 @@ public class XmlUtil {
 
                 if (childNodes.item(k).getNodeType() == Node.ELEMENT_NODE) {
                     String node = childNodes.item(k).getNodeName();
-                    String nodeValue = childNodes.item(k).getFirstChild().getNodeValue();
+                    String nodeValue = childNodes.item(k).getTextContent();
 
                     if ("id".equals(node)) {
                         mirror.setId(nodeValue);
@@ -201,7 +201,7 @@ public class XmlUtil {
 
                 if (childNodes.item(k).getNodeType() == Node.ELEMENT_NODE) {
                     String node = childNodes.item(k).getNodeName();
-                    String nodeValue = childNodes.item(k).getFirstChild().getNodeValue();
+                    String nodeValue = childNodes.item(k).getTextContent();
 
                     if ("groupId".equals(node)) {
                         archetypeVo.setGroupId(nodeValue);

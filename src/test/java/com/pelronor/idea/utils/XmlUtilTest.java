@@ -31,4 +31,15 @@ public class XmlUtilTest {
 
         assertEquals(List.of("http://127.0.0.1:3/yh-archetypes"), urls);
     }
+
+    @Test
+    public void aServerWithAnEmptyPasswordIsARepository() throws Exception {
+        Path settings = tmp.newFile("settings.xml").toPath();
+        Files.writeString(settings, "<settings><servers><server><id>yh-archetypes</id><username>dev</username><password></password></server></servers>"
+                + "<mirrors><mirror><id>yh-archetypes</id><name/><mirrorOf>yh-archetypes</mirrorOf><url>http://127.0.0.1:3/yh-archetypes</url></mirror></mirrors></settings>");
+
+        List<String> urls = XmlUtil.getRepoVo(settings).stream().map(RepoVo::getUrl).collect(Collectors.toList());
+
+        assertEquals(List.of("http://127.0.0.1:3/yh-archetypes"), urls);
+    }
 }
