@@ -167,7 +167,8 @@ public class JDomUtils {
                 Element bean = children.get(beanInt);
                 // Walks root, then bean, then interceptor, then child, then attribute. It removes
                 // the interceptor (the bean's child) whose descendant has an attribute equal to
-                // attrValue.
+                // attrValue, then goes on with the interceptor that moved into its slot.
+                interceptors:
                 for (int inteInt = 0; inteInt < bean.getChildren().size(); inteInt++) {
                     Element interceptor = (Element) bean.getChildren().get(inteInt);
                     for (int childInt = 0; childInt < interceptor.getChildren().size(); childInt++) {
@@ -175,7 +176,8 @@ public class JDomUtils {
                         for (int attr = 0; attr < child.getAttributes().size(); attr++) {
                             Attribute attribute = (Attribute) child.getAttributes().get(attr);
                             if (attrValue.equals(attribute.getValue())) {
-                                ((Element) root.getChildren().get(beanInt)).getChildren().remove(inteInt);
+                                ((Element) root.getChildren().get(beanInt)).getChildren().remove(inteInt--);
+                                continue interceptors;
                             }
                         }
                     }

@@ -19,6 +19,7 @@ import org.junit.rules.TemporaryFolder;
 public class JDomUtilsTest {
     private static final String LIMITER = "com.pelronor.modules.limiter.app.interceptor.LimitRateInterceptor";
     private static final String SECURITY = "com.pelronor.security.interceptor.SyncRequestXssInteceptor";
+    private static final String BEANS = "<beans xmlns=\"http://www.springframework.org/schema/beans\" xmlns:mvc=\"http://www.springframework.org/schema/mvc\"><mvc:interceptors>";
 
     @Rule
     public final TemporaryFolder tmp = new TemporaryFolder();
@@ -56,8 +57,7 @@ public class JDomUtilsTest {
     @Test
     public void deleteInterceptorElementRemovesOnlyForModulesNotChosen() throws Exception {
         Path springMvc = tmp.newFile("spring-mvc.xml").toPath();
-        Files.writeString(springMvc, "<beans xmlns=\"http://www.springframework.org/schema/beans\" xmlns:mvc=\"http://www.springframework.org/schema/mvc\">"
-                + "<mvc:interceptors>"
+        Files.writeString(springMvc, BEANS
                 + interceptor("com.pelronor.core.interceptor.RequestLogInterceptor") + interceptor(LIMITER) + interceptor(SECURITY)
                 + "</mvc:interceptors></beans>");
         List<ModuleVo> chosen = JDomUtils.xml2Bean("/modules410.xml").stream()
@@ -69,6 +69,20 @@ public class JDomUtilsTest {
         String text = Files.readString(springMvc);
         assertTrue(text.contains(LIMITER) && text.contains("RequestLogInterceptor"));
         assertFalse(text.contains(SECURITY));
+    }
+
+    @Test
+    public void deleteInterceptorElementRemovesEveryMatchAndNothingElse() throws Exception {
+        Path springMvc = tmp.newFile("spring-mvc.xml").toPath();
+        Files.writeString(springMvc, BEANS + interceptor("RequestLogInterceptor")
+                + interceptor(LIMITER + "\" id=\"" + LIMITER) + interceptor(SECURITY) + interceptor(LIMITER) + interceptor(LIMITER)
+                + "</mvc:interceptors></beans>");
+
+        JDomUtils.deleteInterceptorElement(List.of(), "控制器限流模块", springMvc.toString(), LIMITER);
+
+        String text = Files.readString(springMvc);
+        assertFalse(text.contains(LIMITER));
+        assertTrue(text.contains(SECURITY) && text.contains("RequestLogInterceptor"));
     }
 
     private static String interceptor(String beanClass) {
