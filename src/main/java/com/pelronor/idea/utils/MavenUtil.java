@@ -103,7 +103,7 @@ public class MavenUtil {
         String archetypeXml;
         CloseableHttpResponse httpResponse;
 
-        try {
+        try (client) {
             httpResponse = client.execute(httpGet);
             InputStream inputStream = httpResponse.getEntity().getContent();
 
@@ -139,7 +139,7 @@ public class MavenUtil {
         CloseableHttpClient client = HttpClients.custom().build();
 
         HttpGet httpGet = new HttpGet(archetypeXml);
-        try {
+        try (client) {
             httpResponse = client.execute(httpGet);
             httpEntity = httpResponse.getEntity();
             inputStream = httpEntity.getContent();
