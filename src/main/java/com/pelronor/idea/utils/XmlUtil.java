@@ -45,6 +45,9 @@ public class XmlUtil {
 
     static ArrayList<RepoVo> getRepoVo(Path filePath) {
         Document document = getDocument(filePath);
+        if (document == null) {
+            return null;
+        }
 
         NodeList serverList = getMavenNodeList("server", document);
         List<MavenSettingUser> mavenSettingUsers = getMavenSettingUsers(serverList);
