@@ -82,7 +82,7 @@ public class Ta3MavenProjectModuleBuilder extends ModuleBuilder {
         try {
             Files.createDirectories(Paths.get(path));
         } catch (IOException e) {
-            LOG.debug("生成路径失败：" + path);
+            throw new RuntimeException("生成路径失败：" + path, e);
         }
 
         return LocalFileSystem.getInstance().refreshAndFindFileByPath(path);
