@@ -29,6 +29,8 @@ import org.apache.xerces.dom.DeepNodeListImpl;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.idea.maven.project.MavenProjectsManager;
 import org.w3c.dom.Document;
+import org.w3c.dom.Element;
+import org.w3c.dom.Node;
 
 public class MavenUtil {
 
@@ -101,7 +103,7 @@ public class MavenUtil {
         String archetypeXml;
         CloseableHttpResponse httpResponse;
 
-        try {
+        try (client) {
             httpResponse = client.execute(httpGet);
             InputStream inputStream = httpResponse.getEntity().getContent();
 
@@ -137,15 +139,14 @@ public class MavenUtil {
         CloseableHttpClient client = HttpClients.custom().build();
 
         HttpGet httpGet = new HttpGet(archetypeXml);
-        try {
+        try (client) {
             httpResponse = client.execute(httpGet);
             httpEntity = httpResponse.getEntity();
             inputStream = httpEntity.getContent();
-
+            fillVoList(voList, inputStream);
         } catch (IOException e) {
             LOG.error(e);
         }
-        fillVoList(voList, inputStream);
         return voList;
     }
 
@@ -155,13 +156,17 @@ public class MavenUtil {
      */
     private static void fillVoList(List<ArchetypeVo> voList, InputStream inputStream) {
         Document document = XmlUtil.getDocument(inputStream);
+        if (document == null) {
+            return;
+        }
 
         DeepNodeListImpl archetypeNodeList = (DeepNodeListImpl) document.getElementsByTagName("archetype");
         for (int i = 0; i < archetypeNodeList.getLength(); i++) {
-            String groupId = document.getElementsByTagName("groupId").item(i).getTextContent();
-            String artifactId = document.getElementsByTagName("artifactId").item(i).getTextContent();
-            String version = document.getElementsByTagName("version").item(i).getTextContent();
-            String repository = document.getElementsByTagName("repository").item(i).getTextContent();
+            Element archetype = (Element) archetypeNodeList.item(i);
+            String groupId = getChildText(archetype, "groupId");
+            String artifactId = getChildText(archetype, "artifactId");
+            String version = getChildText(archetype, "version");
+            String repository = getChildText(archetype, "repository");
             ArchetypeVo vo = new ArchetypeVo();
             vo.setGroupId(groupId);
             vo.setArchetypeId(artifactId);
@@ -179,6 +184,14 @@ public class MavenUtil {
             }
 
         }
+    }
+
+    /**
+     * archetype下某个元素的文本，缺少该元素时为null
+     */
+    private static String getChildText(Element archetype, String tagName) {
+        Node node = archetype.getElementsByTagName(tagName).item(0);
+        return node == null ? null : node.getTextContent();
     }
 
     private static void saveLocal(String path, String fileName, InputStream inputStream) {
@@ -230,7 +243,11 @@ public class MavenUtil {
 
             LOG.info("command line:" + cmdr);
             LOG.info("working directory:" + workPath);
-            exec.waitFor(100, TimeUnit.SECONDS);
+            // 标准错误输出在另一线程读取，两个管道都不会写满而阻塞Maven
+            BufferedReader errReader = new BufferedReader(new InputStreamReader(exec.getErrorStream()));
+            StringBuilder stdErrOut = new StringBuilder();
+            Thread stdErrThread = new Thread(() -> errReader.lines().forEach(line -> stdErrOut.append(line).append("\n")));
+            stdErrThread.start();
             BufferedReader br = new BufferedReader(new InputStreamReader(exec.getInputStream()));
 
             String inline;
@@ -238,11 +255,8 @@ public class MavenUtil {
             while (null != (inline = br.readLine())) {
                 mavenOutput.append(inline).append("\n");
             }
-            br = new BufferedReader(new InputStreamReader(exec.getErrorStream()));
-            StringBuilder stdErrOut = new StringBuilder();
-            while (null != (inline = br.readLine())) {
-                stdErrOut.append(inline).append("\n");
-            }
+            stdErrThread.join();
+            exec.waitFor(100, TimeUnit.SECONDS);
             LOG.info("Standard Error Output:" + stdErrOut);
             LOG.info("Maven Output:" + mavenOutput);
             exec.destroy();

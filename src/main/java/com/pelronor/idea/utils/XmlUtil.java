@@ -45,6 +45,9 @@ public class XmlUtil {
 
     static ArrayList<RepoVo> getRepoVo(Path filePath) {
         Document document = getDocument(filePath);
+        if (document == null) {
+            return null;
+        }
 
         NodeList serverList = getMavenNodeList("server", document);
         List<MavenSettingUser> mavenSettingUsers = getMavenSettingUsers(serverList);
@@ -148,7 +151,7 @@ public class XmlUtil {
 
                 if (childNodes.item(k).getNodeType() == Node.ELEMENT_NODE) {
                     String node = childNodes.item(k).getNodeName();
-                    String nodeValue = childNodes.item(k).getFirstChild().getNodeValue();
+                    String nodeValue = childNodes.item(k).getTextContent();
 
                     if ("id".equals(node)) {
                         mavenSettingUser.setId(nodeValue);
@@ -175,7 +178,7 @@ public class XmlUtil {
 
                 if (childNodes.item(k).getNodeType() == Node.ELEMENT_NODE) {
                     String node = childNodes.item(k).getNodeName();
-                    String nodeValue = childNodes.item(k).getFirstChild().getNodeValue();
+                    String nodeValue = childNodes.item(k).getTextContent();
 
                     if ("id".equals(node)) {
                         mirror.setId(nodeValue);
@@ -201,7 +204,7 @@ public class XmlUtil {
 
                 if (childNodes.item(k).getNodeType() == Node.ELEMENT_NODE) {
                     String node = childNodes.item(k).getNodeName();
-                    String nodeValue = childNodes.item(k).getFirstChild().getNodeValue();
+                    String nodeValue = childNodes.item(k).getTextContent();
 
                     if ("groupId".equals(node)) {
                         archetypeVo.setGroupId(nodeValue);

@@ -21,8 +21,10 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.BooleanSupplier;
+import java.util.function.Consumer;
 import java.util.stream.Collectors;
 import javax.swing.JComponent;
+import javax.swing.SwingUtilities;
 import javax.xml.parsers.DocumentBuilderFactory;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -77,7 +79,10 @@ public class Ta3MavenProjectModuleBuilderTest {
 
     @Test
     public void createsTheProjectWithTheChosenModules() throws Exception {
-        Ta3MavenProjectModuleWizardStepOne step = showLoadedStep();
+        List<Boolean> onEventThread = new CopyOnWriteArrayList<>();
+        Ta3MavenProjectModuleWizardStepOne step = showLoadedStep(shown -> find(shown.getComponent(), ComboBox.class)
+                .forEach(combo -> combo.addItemListener(e -> onEventThread.add(SwingUtilities.isEventDispatchThread()))));
+        assertTrue("changed off the event thread", !onEventThread.isEmpty() && !onEventThread.contains(false));
         List<ComboBox> combos = find(step.getComponent(), ComboBox.class);
         assertEquals(server.url(), combos.get(0).getSelectedItem().toString());
         combos.get(1).setSelectedIndex(2);
@@ -88,7 +93,8 @@ public class Ta3MavenProjectModuleBuilderTest {
             if (box.getText().equals("组件Demo") || box.getText().equals("控制器限流模块")) box.setSelected(true);
         }
 
-        Path parent = tmp.newFolder("projects").toPath();
+        // A folder above the project has the project's name.
+        Path parent = tmp.newFolder("demo", "projects").toPath();
         builder.createProject("demo", parent + "/demo");
 
         Path project = parent.resolve("demo");
@@ -108,7 +114,7 @@ public class Ta3MavenProjectModuleBuilderTest {
 
     @Test
     public void eachArchetypeVersionShowsItsModuleFile() {
-        Ta3MavenProjectModuleWizardStepOne step = showLoadedStep();
+        Ta3MavenProjectModuleWizardStepOne step = showLoadedStep(shown -> { });
         ComboBox archetypes = find(step.getComponent(), ComboBox.class).get(1);
         for (int i = VERSIONS.length - 1; i >= 0; i--) {
             archetypes.setSelectedIndex(i);
@@ -124,11 +130,40 @@ public class Ta3MavenProjectModuleBuilderTest {
         useSettings(stopped.url());
         try {
             dialogs.clear();
-            show();
+            show(shown -> { });
             await(() -> dialogs.contains("骨架文件加载失败"));
         } finally {
             useSettings(server.url());
         }
+    }
+
+    @Test
+    public void catalogsAreReadArchetypeByArchetypeAndOneThatFailsIsSkipped() throws Exception {
+        Path folder = tmp.newFolder().toPath();
+        ArchetypeRepoServer other = ArchetypeRepoServer.start(folder, 0);
+        ArchetypeRepoServer stopped = ArchetypeRepoServer.start(folder, 0);
+        stopped.stop();
+        try {
+            Files.writeString(folder.resolve("archetype-catalog.xml"), "<archetype-catalog><archetypes>"
+                    + "<archetype><groupId>g1</groupId><artifactId>a1</artifactId><version>1</version></archetype>"
+                    + "<archetype><groupId>g2</groupId><artifactId>a2</artifactId><version>2</version><repository>r2</repository></archetype>"
+                    + "</archetypes></archetype-catalog>");
+            Files.writeString(folder.resolve("index.html"), String.join("\n", link(stopped.url()), link(other.url() + "/missing"), link(other.url())));
+            List<String> found = MavenUtil.getArchetypeVos(other.url() + "/index.html").stream()
+                    .map(vo -> vo.getGroupId() + ":" + vo.getArchetypeId() + ":" + vo.getVersion() + ":" + vo.getRepository()).collect(Collectors.toList());
+            assertEquals(List.of("g1:a1:1:null", "g2:a2:2:r2"), found);
+        } finally {
+            other.stop();
+        }
+    }
+
+    @Test(timeout = 20_000)
+    public void mavenOutputBeyondThePipeBuffersDoesNotBlock() throws Exception {
+        MavenUtil.mavenCmdrExecute("seq 100000 >&2; seq 100000", tmp.newFolder().toPath());
+    }
+
+    private static String link(String folderUrl) {
+        return "<a href=\"" + folderUrl + "/archetype-catalog.xml\">archetype-catalog.xml</a>";
     }
 
     private static void useSettings(String url) throws Exception {
@@ -139,16 +174,17 @@ public class Ta3MavenProjectModuleBuilderTest {
     }
 
     /** The wizard turns to the step's card: the component is shown, so it loads the servers. */
-    private static Ta3MavenProjectModuleWizardStepOne show() {
+    private static Ta3MavenProjectModuleWizardStepOne show(Consumer<Ta3MavenProjectModuleWizardStepOne> beforeShown) {
         Ta3MavenProjectModuleWizardStepOne step = (Ta3MavenProjectModuleWizardStepOne) builder.getCustomOptionsStep(new WizardContext(null), () -> { });
+        beforeShown.accept(step);
         JComponent component = step.getComponent();
         component.setVisible(false);
         component.setVisible(true);
         return step;
     }
 
-    private static Ta3MavenProjectModuleWizardStepOne showLoadedStep() {
-        Ta3MavenProjectModuleWizardStepOne step = show();
+    private static Ta3MavenProjectModuleWizardStepOne showLoadedStep(Consumer<Ta3MavenProjectModuleWizardStepOne> beforeShown) {
+        Ta3MavenProjectModuleWizardStepOne step = show(beforeShown);
         await(() -> find(step.getComponent(), ComboBox.class).get(1).getItemCount() == VERSIONS.length
                 && find(step.getModulesPanel(), JBCheckBox.class).size() == JDomUtils.xml2Bean(MODULE_FILES[0]).size());
         return step;
