@@ -153,7 +153,7 @@ public class JDomUtils {
             out.output(document, outputStream);
         } catch (IOException e) {
             LOG.error(e);
-            throw new RuntimeException("写入配置文件异常");
+            throw new RuntimeException("写入配置文件异常", e);
         }
     }
 
