@@ -45,28 +45,27 @@ fun replaceStatementText(oldStatement:PsiStatement, code:String) {
 /**
  * 替换代码
  */
-fun replaceElement(oldStatement: PsiElement, newElement:PsiElement) {
+fun replaceElement(oldElement: PsiElement, newElement:PsiElement) {
     // The replacement runs in a write command, so the tree is changed when this returns.
-    WriteCommandAction.runWriteCommandAction(oldStatement.project) {
-        oldStatement.replace(newElement)
+    WriteCommandAction.runWriteCommandAction(oldElement.project) {
+        oldElement.replace(newElement)
     }
 }
 /**
  * 替换代码
  */
-fun replaceElement(oldStatement: PsiElement, newElementStr:String):PsiElement {
-    val project = oldStatement.project
+fun replaceElement(oldElement: PsiElement, newElementStr:String):PsiElement {
+    val project = oldElement.project
     val factory = getElementFactory(project)
     // Parsed in the old element's context so names resolve as they would at that location.
-    val newElement = factory.createExpressionFromText(newElementStr, oldStatement.context)
-    replaceElement(oldStatement, newElement )
+    val newElement = factory.createExpressionFromText(newElementStr, oldElement.context)
+    replaceElement(oldElement, newElement )
     // Returns the factory-made element, not the one placed in the tree.
     return newElement
 }
 
 fun getElementFactory(project: Project): PsiElementFactory {
-    val elementFactory = JavaPsiFacade.getElementFactory(project)
-    return elementFactory
+    return JavaPsiFacade.getElementFactory(project)
 }
 
 /**
@@ -120,16 +119,16 @@ fun replaceWithNewPsiTypeViaClassName(aClass: PsiClass,
                                       project: Project) {
 
     // 生成PSI元素工厂
-    val myFactory = getPsiFacade(project).elementFactory
+    val factory = getPsiFacade(project).elementFactory
 
     // 根据PsiClass实例对象创建同class类型引用对象
-    val newClassReference = myFactory.createClassReferenceElement(aClass)
+    val newClassReference = factory.createClassReferenceElement(aClass)
 
     // 根据PsiClass实例对象生成新的PsiType
-    val newPsiType = myFactory.createType(aClass)
+    val newPsiType = factory.createType(aClass)
 
-    // 根据生成的newPsiType创建新的PsiTyperElement
-    val newTypeElement = myFactory.createTypeElement(newPsiType)
+    // 根据生成的newPsiType创建新的PsiTypeElement
+    val newTypeElement = factory.createTypeElement(newPsiType)
 
     // Only a variable inside a declaration statement is handled; any other parent changes nothing.
     val grandParent = parent.parent as? PsiDeclarationStatement
@@ -144,9 +143,8 @@ fun replaceWithNewPsiTypeViaClassName(aClass: PsiClass,
     }
 }
 
-fun findClass(aClass: String, project: Project, element: PsiElement):PsiClass? {
-    val psiFacade = getPsiFacade(project)
-    return  psiFacade.findClass(aClass, element.resolveScope)
+fun findClass(className: String, project: Project, element: PsiElement):PsiClass? {
+    return getPsiFacade(project).findClass(className, element.resolveScope)
 }
 
 
@@ -190,8 +188,7 @@ fun genStringFromVm(templateName: String, paraMap:Map<String, Any>):String {
     val fieldsWithTypes = HashMap<String, String>()
     val template = YhTemplateManager().findTemplateByName(templateName)
     // Throws NullPointerException when no template has this name.
-    val s = GenerationUtil.velocityGenerateCode(null, exceptions, fieldsPlain, fieldsWithTypes, paraMap, template!!.template, 0, true, true)
-    return s
+    return GenerationUtil.velocityGenerateCode(null, exceptions, fieldsPlain, fieldsWithTypes, paraMap, template!!.template, 0, true, true)
 }
 
 /**
@@ -200,5 +197,5 @@ fun genStringFromVm(templateName: String, paraMap:Map<String, Any>):String {
 fun String.pascal(): String {
     // Throws NoSuchElementException on an empty string; "abc" becomes "Abc".
     val initFirst = toCharArray().first()
-    return replaceFirst(initFirst, this.toCharArray().first().toUpperCase())
+    return replaceFirst(initFirst, initFirst.toUpperCase())
 }
