@@ -30,7 +30,7 @@ abstract class BaseTaQuickFix(element: PsiElement): LocalQuickFixOnPsiElement(el
      * the bundle throws MissingResourceException.
      */
     private fun getTaBundleMessage(): String {
-        return TaBundleUtil.message(getBundleClassName() + ".displayName")
+        return TaBundleUtil.message(getBundleClassName() + Constants.DISPLAY_NAME)
     }
 
     /**

@@ -10,7 +10,7 @@ object TaBundleUtil {
     /**
      * Loaded once when the object initializes; a missing bundle fails that initialization.
      */
-    private var resourceBundle = ResourceBundle.getBundle("com/yinhai/props/ta3Analysis")
+    private val resourceBundle = ResourceBundle.getBundle("com/yinhai/props/ta3Analysis")
     @JvmStatic
     fun message(key: String): String {
         return resourceBundle.getString(key)
