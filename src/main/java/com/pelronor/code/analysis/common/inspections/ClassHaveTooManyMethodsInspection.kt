@@ -7,7 +7,6 @@ import com.intellij.codeInspection.ProblemHighlightType
 import com.intellij.codeInspection.ui.SingleIntegerFieldOptionsPanel
 import com.intellij.lang.jvm.JvmModifier
 import com.intellij.psi.PsiClass
-import com.intellij.psi.PsiMethod
 import com.pelronor.code.analysis.common.inspections.base.BaseTaJavaInspection
 import com.pelronor.code.analysis.common.inspections.base.BaseTaVisitor
 import com.pelronor.code.analysis.common.inspections.base.Constants
@@ -39,7 +38,7 @@ class ClassHaveTooManyMethodsInspection : BaseTaJavaInspection() {
     }
 
     override fun buildVisitor(): BaseTaVisitor {
-        return ClassCountVisitor()
+        return MethodCountVisitor()
     }
 
     override fun getDefaultLevel(): HighlightDisplayLevel {
@@ -59,12 +58,10 @@ class ClassHaveTooManyMethodsInspection : BaseTaJavaInspection() {
         manager: InspectionManager,
         isOnTheFly: Boolean
     ): Array<ProblemDescriptor>? {
-        val methods: Array<PsiMethod> = aClass.methods
         // Only non-static methods count here; constructors returned by methods are included.
-        val instanceMethods = methods.filter { !it.hasModifier(JvmModifier.STATIC) }
-        val methodSize = instanceMethods.size
+        val instanceMethods = aClass.methods.filter { !it.hasModifier(JvmModifier.STATIC) }
         // The check is strictly greater: with a limit of 20, exactly 20 instance methods pass.
-        if (methodSize > methodMaxLimit) {
+        if (instanceMethods.size > methodMaxLimit) {
             val descriptor = manager.createProblemDescriptor(
                 aClass,
                 displayName,
@@ -78,7 +75,7 @@ class ClassHaveTooManyMethodsInspection : BaseTaJavaInspection() {
     }
 
 
-    private inner class ClassCountVisitor : BaseTaVisitor() {
+    private inner class MethodCountVisitor : BaseTaVisitor() {
         override fun visitClass(aClass: PsiClass?) {
             // Only non-static methods count, as in checkClass.
             if (methodMaxLimit < (aClass?.methods?.count { !it.hasModifier(JvmModifier.STATIC) } ?: 0)) {

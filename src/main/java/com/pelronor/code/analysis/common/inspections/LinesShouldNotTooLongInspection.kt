@@ -43,12 +43,12 @@ class LinesShouldNotTooLongInspection : BaseTaJavaInspection() {
                 if (line.length > MAX_LINE_COLUMN) {
                     // Mark every element whose text is exactly the over-long line
                     file.acceptChildren(object : PsiRecursiveElementWalkingVisitor() {
-                        override fun visitElement(element: PsiElement?) {
+                        override fun visitElement(element: PsiElement) {
                             // Matching uses the trimmed line so indentation does not block a
                             // match. A long line that no single element spans exactly gets no
                             // problem.
-                            if (element?.textMatches(line.trim())!!) {
-                                val descriptor = tHolder.manager.createProblemDescriptor(element!!,
+                            if (element.textMatches(line.trim())) {
+                                val descriptor = tHolder.manager.createProblemDescriptor(element,
                                         displayName, true,
                                         ProblemHighlightType.WEAK_WARNING,
                                         onTheFly)

@@ -46,10 +46,8 @@ class MainMethodShouldNotUseInspections : BaseTaJavaInspection() {
         }
 
         override fun invoke(project: Project, file: PsiFile, startElement: PsiElement, endElement: PsiElement) {
-            // The cast holds only while the descriptor is built on the PsiMethod itself.
-            val method = startElement as PsiMethod
             // The method is kept but renamed, so it is no longer an entry point.
-            renameElement(project, method, "main1")
+            renameElement(project, startElement, "main1")
         }
 
     }

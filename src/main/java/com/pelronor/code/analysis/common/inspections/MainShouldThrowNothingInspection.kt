@@ -29,16 +29,15 @@ open class MainShouldThrowNothingInspection : BaseTaJavaInspection() {
             }
             val throwsList = psiMethod.throwsList
             // A throws clause can exist as a PSI node with no children.
-            val childs = throwsList.children
-            if (childs.isEmpty()) return
+            if (throwsList.children.isEmpty()) return
             // Even when the node has children, it is reported only if at least one type is
             // declared.
             if (psiMethod.throwsTypes.isEmpty()) return
             // The problem is placed on the throws list, not the method, so the fix gets the list
             // as its start element.
-            val descriptor = tHolder.manager.createProblemDescriptor(throwsList as PsiElement,
+            val descriptor = tHolder.manager.createProblemDescriptor(throwsList,
                     "main方法不应该抛出任何异常",
-                    RemoveThrowsFromMainMethodQuickFix(psiMethod.throwsList),
+                    RemoveThrowsFromMainMethodQuickFix(throwsList),
                     ProblemHighlightType.ERROR,
                     onTheFly)
             tHolder.registerProblem(descriptor)

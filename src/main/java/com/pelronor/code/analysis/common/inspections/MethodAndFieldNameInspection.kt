@@ -3,6 +3,7 @@ package com.pelronor.code.analysis.common.inspections
 import com.intellij.codeHighlighting.HighlightDisplayLevel
 import com.intellij.codeInspection.ProblemHighlightType
 import com.intellij.lang.jvm.JvmModifier
+import com.intellij.psi.PsiElement
 import com.intellij.psi.PsiField
 import com.intellij.psi.PsiMethod
 import com.pelronor.code.analysis.common.inspections.base.BaseTaJavaInspection
@@ -49,7 +50,7 @@ class MethodAndFieldNameInspection : BaseTaJavaInspection() {
             register(field.nameIdentifier ?: field)
         }
 
-        private fun register(element: com.intellij.psi.PsiElement) {
+        private fun register(element: PsiElement) {
             val descriptor = tHolder.manager.createProblemDescriptor(element, displayName, true,
                     ProblemHighlightType.WARNING, onTheFly)
             tHolder.registerProblem(descriptor)

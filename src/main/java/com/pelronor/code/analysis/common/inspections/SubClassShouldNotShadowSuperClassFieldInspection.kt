@@ -36,7 +36,7 @@ class SubClassShouldNotShadowSuperClassFieldInspection : BaseTaJavaInspection() 
                     // compared against the class's own fields.
                     !ownFields.contains(it)
                 }.forEach { fieldFromSuper ->
-                    ownFields.forEach ownerFields@{ field ->
+                    ownFields.forEach { field ->
                         if(field.type == fieldFromSuper.type && field.name == fieldFromSuper.name){
                             val problemDescriptor = tHolder.manager.createProblemDescriptor(
                                 field, displayName, onTheFly, SubClassSameNameFieldRenameQuickFix(field), ProblemHighlightType.ERROR

@@ -3,7 +3,6 @@ package com.pelronor.code.analysis.common.inspections
 import com.intellij.codeHighlighting.HighlightDisplayLevel
 import com.intellij.codeInspection.ProblemHighlightType
 import com.intellij.openapi.project.Project
-import com.intellij.psi.PsiClass
 import com.intellij.psi.PsiElement
 import com.intellij.psi.PsiFile
 import com.intellij.psi.PsiIdentifier
@@ -61,7 +60,7 @@ class SynchronizedClassShouldNotUseInspection : BaseTaJavaInspection() {
                         true,
                         ProblemHighlightType.WEAK_WARNING,
                         onTheFly,
-                        variable.nameIdentifier?.let { it1 -> QuickFix(it1,rawType) }
+                        variable.nameIdentifier?.let { identifier -> QuickFix(identifier,rawType) }
                     )
                 }
             if (problem != null) {
@@ -93,18 +92,17 @@ class SynchronizedClassShouldNotUseInspection : BaseTaJavaInspection() {
             if (startElement !is PsiIdentifier) return
             // The identifier's parent is the variable, and its declared type is what gets
             // replaced.
-            val psiType = startElement.parent
-            var pc: PsiClass? = null
+            val variable = startElement.parent
             // Each synchronized type maps to an unsynchronized one; if the target class can't be
             // resolved in the project, the fix does nothing.
-            pc = when(rawType){
+            val replacementClass = when(rawType){
                 VECTOR_PSI    -> findClass("java.util.ArrayList",project,startElement)?:return
                 STRING_BUFFER_PSI -> findClass("java.lang.StringBuilder",project,startElement)?:return
-                STACK_PSI        -> findClass("java.util.ArrayDeque",project,startElement)?:return
+                STACK_PSI        -> findClass(JAVA_UTIL_ARRAY_DEQUE,project,startElement)?:return
                 HASH_TABLE_PSI      -> findClass("java.util.HashMap",project,startElement)?:return
                 else -> return
             }
-            replaceWithNewPsiTypeViaClassName(pc,psiType,project)
+            replaceWithNewPsiTypeViaClassName(replacementClass,variable,project)
         }
     }
 }
