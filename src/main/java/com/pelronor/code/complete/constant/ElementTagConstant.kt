@@ -11,14 +11,10 @@ object ElementTagConstant {
      * The outer and inner maps are plain HashMaps, so neither tag order nor attribute order is
      * kept. Readers that need a stable order must sort the keys themselves.
      */
-    var TAG_CONSTANT : HashMap<String,HashMap<String,Array<String>>> = HashMap<String,HashMap<String,Array<String>>>()
+    val TAG_CONSTANT : HashMap<String,HashMap<String,Array<String>>> = HashMap<String,HashMap<String,Array<String>>>()
     init {
-        // This replaces the map built by the property initializer, so every entry below lands in
-        // this fresh instance. Initializers and init blocks run in source order, so this line has
-        // to stay after the declaration.
-        TAG_CONSTANT = HashMap<String,HashMap<String,Array<String>>>()
         //button
-        var elButtonMap = HashMap<String,Array<String>>()
+        val elButtonMap = HashMap<String,Array<String>>()
         elButtonMap.put("disabled", arrayOf(""))
         elButtonMap.put("ghost", arrayOf(""))
         // Single-value arrays here hold the one value listed for the attribute, not a range of
@@ -35,7 +31,7 @@ object ElementTagConstant {
         elButtonMap.put("@click", arrayOf(""))
         TAG_CONSTANT.put("ta-button", elButtonMap)
         //row
-        var elRowMap = HashMap<String,Array<String>>()
+        val elRowMap = HashMap<String,Array<String>>()
         elRowMap.put("align", arrayOf("top","middle", "bottom"))
         // The second entry is an object literal written as text. Responsive gutters are listed
         // next to the plain number "0".
@@ -44,7 +40,7 @@ object ElementTagConstant {
         elRowMap.put("type", arrayOf("", "flex"))
         TAG_CONSTANT.put("ta-row", elRowMap)
         //col
-        var elColMap = HashMap<String,Array<String>>()
+        val elColMap = HashMap<String,Array<String>>()
         elColMap.put("offset", arrayOf("0"))
         elColMap.put("order", arrayOf("0"))
         elColMap.put("pull", arrayOf("0"))
@@ -60,13 +56,13 @@ object ElementTagConstant {
         elColMap.put("xxl", arrayOf("0","{}"))
         TAG_CONSTANT.put("ta-col",elColMap)
         //layout
-        var elLayoutMap = HashMap<String,Array<String>>()
+        val elLayoutMap = HashMap<String,Array<String>>()
         elLayoutMap.put("class",arrayOf(""))
         elLayoutMap.put("style",arrayOf(""))
         elLayoutMap.put("hasSider",arrayOf("true","false"))
         TAG_CONSTANT.put("ta-layout",elLayoutMap)
         //layout-sider
-        var elLayoutSiderMap = HashMap<String,Array<String>>()
+        val elLayoutSiderMap = HashMap<String,Array<String>>()
         elLayoutSiderMap.put("breakpoint",arrayOf("","xs", "sm","md", "lg", "xl", "xxl"))
         elLayoutSiderMap.put("class",arrayOf(""))
         elLayoutSiderMap.put("collapsed",arrayOf("true","false"))
@@ -84,23 +80,23 @@ object ElementTagConstant {
         elLayoutSiderMap.put("@breakpoint",arrayOf("(broken) => {}"))
         TAG_CONSTANT.put("ta-layout-sider",elLayoutSiderMap)
         //affix
-        var elAffixmap = HashMap<String,Array<String>>()
-        elAffixmap.put("offsetBottom",arrayOf(""))
-        elAffixmap.put("offsetTop",arrayOf(""))
-        elAffixmap.put("target",arrayOf("() => {}"))
+        val elAffixMap = HashMap<String,Array<String>>()
+        elAffixMap.put("offsetBottom",arrayOf(""))
+        elAffixMap.put("offsetTop",arrayOf(""))
+        elAffixMap.put("target",arrayOf("() => {}"))
         // Unlike most events, this one lists a handler method name rather than an arrow function
         // or "".
-        elAffixmap.put("@change",arrayOf("fnAffixChange"))
-        TAG_CONSTANT.put("ta-affix",elAffixmap)
+        elAffixMap.put("@change",arrayOf("fnAffixChange"))
+        TAG_CONSTANT.put("ta-affix",elAffixMap)
         //breadcrumb
-        var elBreadcrumbMap = HashMap<String,Array<String>>()
+        val elBreadcrumbMap = HashMap<String,Array<String>>()
         elBreadcrumbMap.put("itemRender",arrayOf(""))
         elBreadcrumbMap.put("params",arrayOf(""))
         elBreadcrumbMap.put("routes",arrayOf(""))
         elBreadcrumbMap.put("separator",arrayOf(""))
         TAG_CONSTANT.put("ta-breadcrumb",elBreadcrumbMap)
         //dropdown
-        var elDropdownMap = HashMap<String,Array<String>>()
+        val elDropdownMap = HashMap<String,Array<String>>()
         elDropdownMap.put("disabled",arrayOf(""))
         elDropdownMap.put("getPopupContainer",arrayOf(""))
         elDropdownMap.put("overlay",arrayOf(""))
@@ -109,7 +105,7 @@ object ElementTagConstant {
         elDropdownMap.put("visible",arrayOf(""))
         TAG_CONSTANT.put("ta-dropdown",elDropdownMap)
         //menu
-        var elMenuMap = HashMap<String,Array<String>>()
+        val elMenuMap = HashMap<String,Array<String>>()
         elMenuMap.put("defaultOpenKeys",arrayOf(""))
         elMenuMap.put("defaultSelectedKeys",arrayOf(""))
         elMenuMap.put("forceSubMenuRender",arrayOf(""))
@@ -630,13 +626,13 @@ object ElementTagConstant {
         elCardMap.put("@tabChange",arrayOf(""))
         TAG_CONSTANT.put("ta-card",elCardMap)
         //CardGrid
-        var elCardGridMap = HashMap<String,Array<String>>()
+        val elCardGridMap = HashMap<String,Array<String>>()
         elCardGridMap.put("avatar",arrayOf(""))
         elCardGridMap.put("description",arrayOf(""))
         elCardGridMap.put("title",arrayOf(""))
         TAG_CONSTANT.put("ta-card-grid",elCardGridMap)
         //Carousel
-        var elCarouselMap = HashMap<String,Array<String>>()
+        val elCarouselMap = HashMap<String,Array<String>>()
         elCarouselMap.put("afterChange",arrayOf(""))
         elCarouselMap.put("autoplay",arrayOf(""))
         elCarouselMap.put("beforeChange",arrayOf(""))
@@ -646,20 +642,20 @@ object ElementTagConstant {
         elCarouselMap.put("vertical",arrayOf(""))
         TAG_CONSTANT.put("ta-carousel",elCarouselMap)
         //Collapse
-        var elCollapseMap = HashMap<String,Array<String>>()
+        val elCollapseMap = HashMap<String,Array<String>>()
         elCollapseMap.put("activeKey",arrayOf(""))
         elCollapseMap.put("defaultActiveKey",arrayOf(""))
         elCollapseMap.put("@change",arrayOf(""))
         TAG_CONSTANT.put("ta-collapse",elCollapseMap)
         //CollapsePanel
-        var elCollapsePanelMap = HashMap<String,Array<String>>()
+        val elCollapsePanelMap = HashMap<String,Array<String>>()
         elCollapsePanelMap.put("disabled",arrayOf(""))
         elCollapsePanelMap.put("forceRender",arrayOf(""))
         elCollapsePanelMap.put("header",arrayOf(""))
         elCollapsePanelMap.put("key",arrayOf(""))
         TAG_CONSTANT.put("ta-collapse-panel",elCollapsePanelMap)
         //List
-        var elListMap = HashMap<String,Array<String>>()
+        val elListMap = HashMap<String,Array<String>>()
         elListMap.put("bordered",arrayOf(""))
         elListMap.put("footer",arrayOf(""))
         elListMap.put("grid",arrayOf(""))
@@ -677,12 +673,12 @@ object ElementTagConstant {
 
         TAG_CONSTANT.put("ta-list",elListMap)
         //ListItem
-        var elListItemMap = HashMap<String,Array<String>>()
+        val elListItemMap = HashMap<String,Array<String>>()
         elListItemMap.put("actions",arrayOf(""))
         elListItemMap.put("extra",arrayOf(""))
         TAG_CONSTANT.put("ta-list-item",elListItemMap)
         //ListItemMeta
-        var elListItemMetaMap = HashMap<String,Array<String>>()
+        val elListItemMetaMap = HashMap<String,Array<String>>()
         elListItemMetaMap.put("avatar",arrayOf(""))
         elListItemMetaMap.put("description",arrayOf(""))
         elListItemMetaMap.put("title",arrayOf(""))
@@ -800,7 +796,7 @@ object ElementTagConstant {
         elTimelineItemMap.put("dot",arrayOf(""))
         TAG_CONSTANT.put("ta-timeline-item",elTimelineItemMap)
         //Tooltip
-        var elTooltipMap = HashMap<String,Array<String>>()
+        val elTooltipMap = HashMap<String,Array<String>>()
         elTooltipMap.put("title",arrayOf(""))
         elTooltipMap.put("trigger",arrayOf("hover","focus","click","contextmenu"))
         elTooltipMap.put("placement",arrayOf(
@@ -846,14 +842,14 @@ object ElementTagConstant {
         elTreeMap.put("@select",arrayOf(""))
         TAG_CONSTANT.put("ta-tree",elTreeMap)
         //Tree-directory
-        val elTreeDirctoryMap = HashMap<String,Array<String>>()
+        val elTreeDirectoryMap = HashMap<String,Array<String>>()
         // This is put before the tree attributes are merged in. Because elTreeMap has no
         // expandAction key, the merge leaves this entry in place.
-        elTreeDirctoryMap.put("expandAction",arrayOf("false","click","doubleclick"))
+        elTreeDirectoryMap.put("expandAction",arrayOf("false","click","doubleclick"))
         // The directory tree takes every tree attribute and shares the same Array instances with
         // ta-tree.
-        elTreeDirctoryMap.putAll(elTreeMap)
-        TAG_CONSTANT.put("ta-directory-tree",elTreeDirctoryMap)
+        elTreeDirectoryMap.putAll(elTreeMap)
+        TAG_CONSTANT.put("ta-directory-tree",elTreeDirectoryMap)
         //ECharts
         val elEChartsMap = HashMap<String,Array<String>>()
         // This lists the chart kinds that may be chosen. The order is the order they are offered
@@ -870,7 +866,6 @@ object ElementTagConstant {
         elEChartsMap.put("events",arrayOf(""))
         elEChartsMap.put("init-options",arrayOf(""))
         elEChartsMap.put("tooltip-visible",arrayOf(""))
-        // The key is stored exactly as spelled. Lookups must use the same text.
         elEChartsMap.put("legend-visible",arrayOf(""))
         elEChartsMap.put("theme",arrayOf(""))
         elEChartsMap.put("theme-name",arrayOf(""))
@@ -973,9 +968,6 @@ object ElementTagConstant {
         elProgressMap.put("percent",arrayOf(""))
         elProgressMap.put("showInfo",arrayOf(""))
         elProgressMap.put("status",arrayOf("","success","exception","active"))
-        elProgressMap.put("strokeWidth",arrayOf(""))
-        // This puts the same key a second time. The later put replaces the earlier value, so the
-        // map holds one strokeWidth entry.
         elProgressMap.put("strokeWidth",arrayOf(""))
         elProgressMap.put("strokeLinecap",arrayOf("round","square"))
         elProgressMap.put("strokeColor",arrayOf(""))

@@ -22,10 +22,10 @@ class Face404ElementTagNameProvider : XmlElementDescriptorProvider , XmlTagNameP
             return null
         val descriptor = nsDescriptor.getElementDescriptor(xmlTag)?: return null
         var result:XmlElementDescriptor? = null
-        val hasSpecificKee = ElementTagConstant.TAG_CONSTANT.keys.filter{
+        val hasSpecificKey = ElementTagConstant.TAG_CONSTANT.keys.filter{
             it == xmlTag.name
         }.size > 0
-        if(hasSpecificKee){
+        if(hasSpecificKey){
             // The name already equalled a key, so it is not null here.
             val name = xmlTag.name!!
             result = Face404ElementAnyXmlElementDescriptor(descriptor, nsDescriptor, name)
