@@ -13,27 +13,27 @@ import javax.swing.Icon;
 public class IdeaPluginIcons {
 
   /**
-   * m create interface tool bar.
+   * Icon of the create interface tool bar.
    */
   public static final Icon CreateInterfaceToolBar = IconLoader.getIcon("/icons/S.png");
 
   /**
-   * m create controller tool bar.
+   * Icon of the create controller tool bar.
    */
   public static final Icon CreateControllerToolBar = IconLoader.getIcon("/icons/C.png");
 
   /**
-   * m create Jsp tool bar.
+   * Icon of the create Jsp tool bar.
    */
   public static final Icon CreateJspToolBar = IconLoader.getIcon("/icons/J.png");
 
   /**
-   * m create ta component tool bar.
+   * Icon of the create ta component tool bar.
    */
   public static final Icon CreateTaComponentToolBar = IconLoader.getIcon("/icons/T.png");
 
   /**
-   * m create domain tool bar.
+   * Icon of the create domain tool bar.
    */
   public static final Icon CreateDomainToolBar = IconLoader.getIcon("/icons/D.png");
 

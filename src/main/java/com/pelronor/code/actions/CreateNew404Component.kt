@@ -21,13 +21,12 @@ import java.nio.file.Paths
 class CreateNew404Component : AnAction() {
     override fun actionPerformed(e: AnActionEvent) {
         // The action works on a directory; with a file or nothing selected it does nothing.
-        val path = e.dataContext.getData("virtualFile") as? VirtualDirectoryImpl ?: return
-        val selectedPath = path.path
+        val directory = e.dataContext.getData("virtualFile") as? VirtualDirectoryImpl ?: return
+        val selectedPath = directory.path
         // Returns null on cancel. An empty name is not rejected and resolves to the selected
         // folder itself, giving files such as ".html".
-        val s = Messages.showInputDialog("创建示例模块", "输入模块名称:", null, null, null)
-        if (s != null) {
-            val componentName = s
+        val componentName = Messages.showInputDialog("创建示例模块", "输入模块名称:", null, null, null)
+        if (componentName != null) {
             try {
                 doCreate404ComponentDir(selectedPath, componentName)
             } catch (ex: Exception) {
