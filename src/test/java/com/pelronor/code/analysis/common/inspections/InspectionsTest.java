@@ -9,7 +9,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
-public class InspectionsJobTest {
+public class InspectionsTest {
     @Rule
     public TemporaryFolder dir = new TemporaryFolder();
 
