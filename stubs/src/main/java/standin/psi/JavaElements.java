@@ -27,6 +27,7 @@ import com.github.javaparser.ast.stmt.ExpressionStmt;
 import com.github.javaparser.ast.stmt.ReturnStmt;
 import com.github.javaparser.ast.stmt.ThrowStmt;
 import com.github.javaparser.ast.type.ClassOrInterfaceType;
+import com.github.javaparser.ast.type.ReferenceType;
 import com.github.javaparser.ast.type.Type;
 import com.intellij.lang.jvm.JvmModifier;
 import com.intellij.openapi.project.Project;
@@ -212,13 +213,13 @@ final class JavaElements {
             super(method, file, project);
         }
 
-        private NodeList<?> types() {
+        private NodeList<ReferenceType> types() {
             return ((CallableDeclaration<?>) node).getThrownExceptions();
         }
 
         @Override
         public PsiClassType[] getReferencedTypes() {
-            return types().stream().map(t -> JavaTypes.classOf((Type) t)).toArray(PsiClassType[]::new);
+            return types().stream().map(t -> JavaTypes.classOf(t)).toArray(PsiClassType[]::new);
         }
 
         @Override
@@ -228,7 +229,7 @@ final class JavaElements {
 
         @Override
         public PsiElement[] getChildren() {
-            return types().stream().map(t -> wrap((Node) t)).toArray(PsiElement[]::new);
+            return types().stream().map(t -> wrap(t)).toArray(PsiElement[]::new);
         }
 
         @Override
