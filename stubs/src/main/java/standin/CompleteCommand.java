@@ -30,29 +30,29 @@ public class CompleteCommand {
         }
         Path file = Path.of(args[0]).toAbsolutePath();
         List<MarkupTag> tags = MarkupTag.read(Files.readString(file), new Project(file.getParent()));
-        List<XmlTagNameProvider> names = plugin.instances("xml.tagNameProvider", "implementation", XmlTagNameProvider.class);
-        List<XmlElementDescriptorProvider> elements =
+        List<XmlTagNameProvider> nameProviders = plugin.instances("xml.tagNameProvider", "implementation", XmlTagNameProvider.class);
+        List<XmlElementDescriptorProvider> elementProviders =
                 plugin.instances("xml.elementDescriptorProvider", "implementation", XmlElementDescriptorProvider.class);
-        List<XmlAttributeDescriptorsProvider> attributes =
+        List<XmlAttributeDescriptorsProvider> attributeProviders =
                 plugin.instances("xml.attributeDescriptorsProvider", "implementation", XmlAttributeDescriptorsProvider.class);
         for (MarkupTag tag : tags) {
             String indent = "  ".repeat(tag.depth());
             System.out.println(indent + "<" + tag.getName() + "> line " + tag.line());
 
             List<LookupElement> offered = new ArrayList<>();
-            names.forEach(p -> p.addTagNameVariants(offered, tag, tag.getName()));
+            nameProviders.forEach(p -> p.addTagNameVariants(offered, tag, tag.getName()));
             String matching = offered.stream().map(LookupElement::getLookupString)
                     .filter(s -> s.startsWith(tag.getName())).sorted().collect(Collectors.joining(", "));
             System.out.println(indent + "  tag names: " + offered.size() + " offered; for \"" + tag.getName() + "\": "
                     + (matching.isEmpty() ? "none" : matching));
 
-            XmlElementDescriptor descriptor = elements.stream().map(p -> p.getDescriptor(tag))
+            XmlElementDescriptor descriptor = elementProviders.stream().map(p -> p.getDescriptor(tag))
                     .filter(d -> d != null).findFirst().orElse(null);
             System.out.println(indent + "  descriptor: " + (descriptor == null ? "unknown"
                     : descriptor.getName() + " (" + descriptor.getClass().getSimpleName() + ")"));
 
             List<XmlAttributeDescriptor> offeredAttributes = new ArrayList<>();
-            attributes.forEach(p -> offeredAttributes.addAll(Arrays.asList(p.getAttributeDescriptors(tag))));
+            attributeProviders.forEach(p -> offeredAttributes.addAll(Arrays.asList(p.getAttributeDescriptors(tag))));
             offeredAttributes.sort(Comparator.comparing(XmlAttributeDescriptor::getName));
             System.out.println(indent + "  attributes: " + (offeredAttributes.isEmpty() ? "none" : offeredAttributes.size()));
             for (XmlAttributeDescriptor a : offeredAttributes) {
