@@ -96,9 +96,8 @@ public class DasUtil {
                                 table, new DataType(typeName, rs.getInt("COLUMN_SIZE"))));
                     }
                 }
-                for (Map.Entry<String, Table> entry : byName.entrySet()) {
-                    Table table = entry.getValue();
-                    try (ResultSet rs = meta.getPrimaryKeys(null, ((Node) table.parent).name, table.name)) {
+                for (Table table : byName.values()) {
+                    try (ResultSet rs = meta.getPrimaryKeys(null, table.parent.getName(), table.name)) {
                         while (rs.next()) {
                             String name = rs.getString("COLUMN_NAME");
                             for (DasColumn column : table.columns) {
