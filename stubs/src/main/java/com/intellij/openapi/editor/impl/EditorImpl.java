@@ -59,15 +59,15 @@ public class EditorImpl implements Editor {
 
     /** Drops whose flavors the drop handler takes go to it, at the drop point; the rest to the text area's own handler. */
     private class DropHandlerTransfer extends TransferHandler {
-        private final TransferHandler text;
+        private final TransferHandler textAreaHandler;
 
-        DropHandlerTransfer(TransferHandler text) {
-            this.text = text;
+        DropHandlerTransfer(TransferHandler textAreaHandler) {
+            this.textAreaHandler = textAreaHandler;
         }
 
         @Override
         public boolean canImport(TransferSupport support) {
-            return text.canImport(support) || dropHandler != null && dropHandler.canHandleDrop(support.getDataFlavors());
+            return textAreaHandler.canImport(support) || dropHandler != null && dropHandler.canHandleDrop(support.getDataFlavors());
         }
 
         @Override
@@ -77,12 +77,12 @@ public class EditorImpl implements Editor {
                 dropHandler.handleDrop(support.getTransferable(), project, null);
                 return true;
             }
-            return text.importData(support);
+            return textAreaHandler.importData(support);
         }
 
         @Override
         public int getSourceActions(JComponent c) {
-            return text.getSourceActions(c);
+            return textAreaHandler.getSourceActions(c);
         }
 
         @Override
@@ -92,12 +92,12 @@ public class EditorImpl implements Editor {
 
         @Override
         public void exportToClipboard(JComponent comp, java.awt.datatransfer.Clipboard clip, int action) {
-            text.exportToClipboard(comp, clip, action);
+            textAreaHandler.exportToClipboard(comp, clip, action);
         }
 
         @Override
         public void exportAsDrag(JComponent comp, java.awt.event.InputEvent e, int action) {
-            text.exportAsDrag(comp, e, action);
+            textAreaHandler.exportAsDrag(comp, e, action);
         }
     }
 
