@@ -127,7 +127,7 @@ public class JavaElement implements PsiElement {
         boolean throwsAdded = false;
         for (Node c : childNodes(node)) {
             if (skipped(c)) {
-                for (Node cc : childNodes(c)) result.add(wrap(cc));
+                for (Node grandchild : childNodes(c)) result.add(wrap(grandchild));
             } else if (isThrownType(c)) {
                 if (!throwsAdded) result.add(new JavaElements.JThrowsList((CallableDeclaration<?>) node, file, project));
                 throwsAdded = true;
