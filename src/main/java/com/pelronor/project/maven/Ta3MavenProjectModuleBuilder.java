@@ -23,6 +23,7 @@ import com.intellij.openapi.vfs.LocalFileSystem;
 import com.intellij.openapi.vfs.VirtualFile;
 import com.intellij.ui.components.JBCheckBox;
 import com.intellij.ui.components.JBPanel;
+import com.pelronor.idea.constant.CommonConstantsJ;
 import com.pelronor.idea.entitys.ArchetypeVo;
 import com.pelronor.idea.entitys.ModuleVo;
 import com.pelronor.idea.utils.JDomUtils;
@@ -108,7 +109,7 @@ public class Ta3MavenProjectModuleBuilder extends ModuleBuilder {
             final ArchetypeVo vo = Ta3MavenProjectModuleWizardStepOne.getInstance().getArchetypeVo();
             final Project project = super.createProject(name, path);
 
-            final Future<?> createmavenModulePooledThread = ApplicationManager.getApplication().executeOnPooledThread(() -> createModule(node, path.endsWith("/" + name) ? path.substring(0, path.length() - name.length() - 1) : path, vo));
+            final Future<?> createMavenModuleFuture = ApplicationManager.getApplication().executeOnPooledThread(() -> createModule(node, path.endsWith("/" + name) ? path.substring(0, path.length() - name.length() - 1) : path, vo));
 
             ProgressManager.getInstance().run(new Task.Modal(project, "正在处理maven项目", false) {
                 @Override
@@ -118,7 +119,7 @@ public class Ta3MavenProjectModuleBuilder extends ModuleBuilder {
 
                     indicator.setText("正在生成maven项目文件...");
                     try {
-                        createmavenModulePooledThread.get();
+                        createMavenModuleFuture.get();
                         ProgressManager.getInstance().executeNonCancelableSection(() -> {
                         });
 
@@ -145,7 +146,7 @@ public class Ta3MavenProjectModuleBuilder extends ModuleBuilder {
 
         if (os.toLowerCase().startsWith("win")) {
             //window环境使用
-            cmdr = "%MAVEN_HOME%\\bin\\mvn.cmd archetype:generate  -s \"${usersettings.xml}\" -DgroupId=\"com.pelronor\" -DartifactId=\"${artifactId}\" -Dversion=\"${version}\" -DarchetypeGroupId=\"${archetype.groupId}\" -DarchetypeArtifactId=\"${archetype.artifactId}\" -DarchetypeVersion=\"${archetype.version}\" -DinteractiveMode=false"
+            cmdr = MavenUtil.MVN_GENERATE_ARCHETYPE_ROOT
                     .replace("%MAVEN_HOME%", MavenUtil.getEffectiveMavenHome())
                     .replace("${artifactId}", node.getArtifactId())
                     .replace("${version}", node.getVersion())
@@ -156,7 +157,7 @@ public class Ta3MavenProjectModuleBuilder extends ModuleBuilder {
 
         } else {
             //unix环境使用
-            cmdr = "%MAVEN_HOME%/bin/mvn archetype:generate  -s \"${usersettings.xml}\" -DgroupId=\"com.pelronor\" -DartifactId=\"${artifactId}\" -Dversion=\"${version}\" -DarchetypeGroupId=\"${archetype.groupId}\" -DarchetypeArtifactId=\"${archetype.artifactId}\" -DarchetypeVersion=\"${archetype.version}\" -DinteractiveMode=false"
+            cmdr = MavenUtil.MVN_GENERATE_ARCHETYPE_ROOT_LINUX
                     .replace("%MAVEN_HOME%", MavenUtil.getEffectiveMavenHome())
                     .replace("${artifactId}", node.getArtifactId())
                     .replace("${version}", node.getVersion())
@@ -242,11 +243,11 @@ public class Ta3MavenProjectModuleBuilder extends ModuleBuilder {
 
     @Override
     public String getPresentableName() {
-        return "Ta+3 Cloud 项目";
+        return CommonConstantsJ.PLUGIN_NAME;
     }
 
     @Override
     public String getDescription() {
-        return "用于创建Ta+3 Cloud 的maven项目";
+        return CommonConstantsJ.PLUGIN_DESCRIPTION;
     }
 }
