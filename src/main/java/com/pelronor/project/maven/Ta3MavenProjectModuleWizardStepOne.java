@@ -15,6 +15,7 @@ import com.intellij.ui.components.JBCheckBox;
 import com.intellij.ui.components.JBLabel;
 import com.intellij.ui.components.JBPanel;
 import com.intellij.ui.components.JBTextField;
+import com.pelronor.idea.constant.CommonConstantsJ;
 import com.pelronor.idea.entitys.ArchetypeVo;
 import com.pelronor.idea.entitys.ModuleVo;
 import com.pelronor.idea.entitys.RepoVo;
@@ -199,7 +200,7 @@ public class Ta3MavenProjectModuleWizardStepOne extends ModuleWizardStep impleme
     private void updateUI() {
         // These defaults overwrite any typed values each time the panel is shown.
         tbxGroupId.setText("com.pelronor");
-        tbxArtifactId.setText("Ta3-Project");
+        tbxArtifactId.setText(CommonConstantsJ.TA3_DEFAULT_ARTIFACT_ID);
 
         comBoxMavenServer.removeAllItems();
         List<RepoVo> repoVos = MavenUtil.getMavenRepoAddressFromSettings();

@@ -1,5 +1,7 @@
 package com.pelronor.project.maven.tree.node.impl;
 
+import com.pelronor.idea.constant.CommonConstantsJ;
+
 import javax.swing.tree.DefaultMutableTreeNode;
 
 import org.jetbrains.annotations.NotNull;
@@ -13,7 +15,7 @@ public class MyMutableTreeNodeImpl extends DefaultMutableTreeNode {
   /**
    * maven module的group id.
    */
-  private String groupId = "com.example";
+  private String groupId = CommonConstantsJ.TA3_DEFAULT_GROUP_ID;
   /**
    * maven module的artifact id.
    */
@@ -81,7 +83,7 @@ public class MyMutableTreeNodeImpl extends DefaultMutableTreeNode {
   public MyMutableTreeNodeImpl(@NotNull String artifactId, @Nullable String parentArtifactId) {
     super(artifactId);
     this.artifactId = artifactId;
-    this.version = "0.0.1-SNAPSHOT";
+    this.version = CommonConstantsJ.TA3_DEFAULT_VERSION;
     this.warPackaging = false;
   }
 
