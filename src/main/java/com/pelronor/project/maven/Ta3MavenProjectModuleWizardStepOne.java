@@ -127,25 +127,25 @@ public class Ta3MavenProjectModuleWizardStepOne extends ModuleWizardStep impleme
         GridLayout layout = new GridLayout((int) Math.ceil(moduleList.size() / 3.0), 2);
         modulesPanel.setLayout(layout);
         //每行3个
-        for (ModuleVo module1 : moduleList) {
+        for (ModuleVo module : moduleList) {
             // These look-and-feel defaults are global. They make disabled checkboxes paint black,
             // so required modules read as normal text rather than greyed out.
             UIDefaults defaults = UIManager.getLookAndFeelDefaults();
             defaults.put("CheckBox.disabledForeground", Gray._0);
             defaults.put("CheckBox.inactiveForeground", Gray._0);
             defaults.put("CheckBox.disabledText", Gray._0);
-            if (module1.isRequired()) {
-                JBCheckBox checkbox = new JBCheckBox(module1.getModuleName());
+            if (module.isRequired()) {
+                JBCheckBox checkbox = new JBCheckBox(module.getModuleName());
                 checkbox.setSelected(true);
                 checkbox.setEnabled(false);
                 // Only the exact string "false" hides a required module. A null or any other value
                 // leaves it visible, though still checked and locked.
-                if (module1.getVisible() != null && module1.getVisible().equals("false")) {
+                if (module.getVisible() != null && module.getVisible().equals("false")) {
                     checkbox.setVisible(false);
                 }
                 modulesPanel.add(checkbox);
             } else {
-                JBCheckBox checkbox = new JBCheckBox(module1.getModuleName());
+                JBCheckBox checkbox = new JBCheckBox(module.getModuleName());
                 modulesPanel.add(checkbox);
             }
         }
@@ -162,7 +162,7 @@ public class Ta3MavenProjectModuleWizardStepOne extends ModuleWizardStep impleme
                 // Archetypes are loaded each time the panel is shown. The components are changed
                 // on the event thread, and the repository is queried on a pooled thread (see
                 // getAllArchetype), so the query does not block the dialog.
-                application.invokeLater(() -> ( Ta3MavenProjectModuleWizardStepOne.this).updateUI());
+                application.invokeLater(() -> Ta3MavenProjectModuleWizardStepOne.this.updateUI());
             }
         });
         //当焦点在项目文本框发生变化时，去除文本框的空格。
@@ -290,14 +290,14 @@ public class Ta3MavenProjectModuleWizardStepOne extends ModuleWizardStep impleme
         // Throws NullPointerException when no Maven server is selected.
         String url = ((RepoVo) Objects.requireNonNull(comBoxMavenServer.getSelectedItem())).getUrl();
 
-        MyMutableTreeNodeImpl root = (MyMutableTreeNodeImpl) cbArchetypes.getSelectedItem();
+        MyMutableTreeNodeImpl archetype = (MyMutableTreeNodeImpl) cbArchetypes.getSelectedItem();
         // With no archetype selected, an empty ArchetypeVo is returned instead of null.
-        if (root == null) {
+        if (archetype == null) {
             return new ArchetypeVo();
         }
         // convertVo receives the values in the order groupId, artifactId, version, repository URL.
-        return ArchetypeVo.convertVo(Arrays.asList(root.getGroupId(), root.getArtifactId(),
-                root.getVersion(), url));
+        return ArchetypeVo.convertVo(Arrays.asList(archetype.getGroupId(), archetype.getArtifactId(),
+                archetype.getVersion(), url));
     }
 
     @Override
