@@ -25,12 +25,12 @@ import org.apache.http.client.methods.CloseableHttpResponse;
 import org.apache.http.client.methods.HttpGet;
 import org.apache.http.impl.client.CloseableHttpClient;
 import org.apache.http.impl.client.HttpClients;
-import org.apache.xerces.dom.DeepNodeListImpl;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.idea.maven.project.MavenProjectsManager;
 import org.w3c.dom.Document;
 import org.w3c.dom.Element;
 import org.w3c.dom.Node;
+import org.w3c.dom.NodeList;
 
 public class MavenUtil {
 
@@ -77,8 +77,7 @@ public class MavenUtil {
 
     @NotNull
     private static MavenProjectsManager getMavenProjectsManager() {
-        MavenProjectsManager component = ProjectManager.getInstance().getDefaultProject().getComponent(MavenProjectsManager.class);
-        return component;
+        return ProjectManager.getInstance().getDefaultProject().getComponent(MavenProjectsManager.class);
     }
 
     /**
@@ -100,7 +99,7 @@ public class MavenUtil {
         List<ArchetypeVo> voList = new ArrayList<>();
         CloseableHttpClient client = HttpClients.custom().build();
         HttpGet httpGet = new HttpGet(archetypeUrl);
-        String archetypeXml;
+        String line;
         CloseableHttpResponse httpResponse;
 
         try (client) {
@@ -108,15 +107,15 @@ public class MavenUtil {
             InputStream inputStream = httpResponse.getEntity().getContent();
 
             BufferedReader br = new BufferedReader(new InputStreamReader(inputStream));
-            while ((archetypeXml = br.readLine()) != null) {
+            while ((line = br.readLine()) != null) {
 
                 // archetype-catalog.xml
-                if (archetypeXml.contains("<a href=\"http:") && archetypeXml.contains("archetype-catalog.xml</a>")) {
-                    String archetypeXml2 = archetypeXml.split("\"")[1];
+                if (line.contains("<a href=\"http:") && line.contains("archetype-catalog.xml</a>")) {
+                    String catalogUrl = line.split("\"")[1];
 
                     // 截取archetype-catalog.xml，以archetype为单位
-                    List<ArchetypeVo> archetypeVo = getArchtypeXmlAsList(archetypeXml2);
-                    voList.addAll(archetypeVo);
+                    List<ArchetypeVo> archetypeVos = getArchetypeXmlAsList(catalogUrl);
+                    voList.addAll(archetypeVos);
                 }
 
             }
@@ -130,7 +129,7 @@ public class MavenUtil {
      * 网络请求archetype-catalog.xml，返回ArchetypeVo的集合
      */
     @NotNull
-    private static List<ArchetypeVo> getArchtypeXmlAsList(String archetypeXml) {
+    private static List<ArchetypeVo> getArchetypeXmlAsList(String catalogUrl) {
         List<ArchetypeVo> voList = new ArrayList<>();
 
         CloseableHttpResponse httpResponse;
@@ -138,7 +137,7 @@ public class MavenUtil {
         HttpEntity httpEntity;
         CloseableHttpClient client = HttpClients.custom().build();
 
-        HttpGet httpGet = new HttpGet(archetypeXml);
+        HttpGet httpGet = new HttpGet(catalogUrl);
         try (client) {
             httpResponse = client.execute(httpGet);
             httpEntity = httpResponse.getEntity();
@@ -160,7 +159,7 @@ public class MavenUtil {
             return;
         }
 
-        DeepNodeListImpl archetypeNodeList = (DeepNodeListImpl) document.getElementsByTagName("archetype");
+        NodeList archetypeNodeList = document.getElementsByTagName("archetype");
         for (int i = 0; i < archetypeNodeList.getLength(); i++) {
             Element archetype = (Element) archetypeNodeList.item(i);
             String groupId = getChildText(archetype, "groupId");
