@@ -32,21 +32,21 @@ public class JDomUtils {
     public static List<ModuleVo> xml2Bean(String xmlPath) {
         Document doc = getDocument(xmlPath);
         Element root = doc.getRootElement();
-        List books = root.getChildren();
+        List moduleElements = root.getChildren();
         List<ModuleVo> moduleList = new ArrayList<ModuleVo>();
-        for (Object book : books) {
+        for (Object child : moduleElements) {
             ModuleVo module = new ModuleVo();
-            Element bookElement = (Element) book;
-            module.setModuleName(bookElement.getChildText("moduleName"));
-            module.setGroupId(bookElement.getChildText("groupId"));
-            module.setArtifactId(bookElement.getChildText("artifactId"));
-            module.setVersion(bookElement.getChildText("version"));
-            module.setScope(bookElement.getChildText("scope"));
-            module.setType(bookElement.getChildText("type"));
-            module.setVisible(bookElement.getChildText("visible"));
+            Element moduleElement = (Element) child;
+            module.setModuleName(moduleElement.getChildText("moduleName"));
+            module.setGroupId(moduleElement.getChildText("groupId"));
+            module.setArtifactId(moduleElement.getChildText("artifactId"));
+            module.setVersion(moduleElement.getChildText("version"));
+            module.setScope(moduleElement.getChildText("scope"));
+            module.setType(moduleElement.getChildText("type"));
+            module.setVisible(moduleElement.getChildText("visible"));
             // A missing or non-"true" required tag parses to false.
-            module.setRequired(Boolean.parseBoolean(bookElement.getChildText("required")));
-            Element exclusionFather = bookElement.getChild("exclusions");
+            module.setRequired(Boolean.parseBoolean(moduleElement.getChildText("required")));
+            Element exclusionFather = moduleElement.getChild("exclusions");
             List<Element> exclusions = null;
             if (null != exclusionFather) {
                 exclusions = exclusionFather.getChildren();
@@ -54,10 +54,10 @@ public class JDomUtils {
             // Modules without an exclusions element keep a null exclusion list, not an empty one.
             if (null != exclusions) {
                 List<ExclusionVo> exclusionList = new ArrayList<ExclusionVo>();
-                for (Element exclusion1 : exclusions) {
+                for (Element exclusionElement : exclusions) {
                     ExclusionVo exclusion = new ExclusionVo();
-                    exclusion.setGroupId(exclusion1.getChildText("groupId"));
-                    exclusion.setArtifactId(exclusion1.getChildText("artifactId"));
+                    exclusion.setGroupId(exclusionElement.getChildText("groupId"));
+                    exclusion.setArtifactId(exclusionElement.getChildText("artifactId"));
                     exclusionList.add(exclusion);
                 }
                 module.setExclusionList(exclusionList);
@@ -164,20 +164,20 @@ public class JDomUtils {
             Document document = getDocumentWithPath(path);
             Element root = document.getRootElement();
             List<Element> children = root.getChildren();
-            for (int beanInt = 0; beanInt < children.size(); beanInt++) {
-                Element bean = children.get(beanInt);
+            for (int beanIndex = 0; beanIndex < children.size(); beanIndex++) {
+                Element bean = children.get(beanIndex);
                 // Walks root, then bean, then interceptor, then child, then attribute. It removes
                 // the interceptor (the bean's child) whose descendant has an attribute equal to
                 // attrValue, then goes on with the interceptor that moved into its slot.
                 interceptors:
-                for (int inteInt = 0; inteInt < bean.getChildren().size(); inteInt++) {
-                    Element interceptor = (Element) bean.getChildren().get(inteInt);
-                    for (int childInt = 0; childInt < interceptor.getChildren().size(); childInt++) {
-                        Element child = (Element) interceptor.getChildren().get(childInt);
-                        for (int attr = 0; attr < child.getAttributes().size(); attr++) {
-                            Attribute attribute = (Attribute) child.getAttributes().get(attr);
+                for (int interceptorIndex = 0; interceptorIndex < bean.getChildren().size(); interceptorIndex++) {
+                    Element interceptor = (Element) bean.getChildren().get(interceptorIndex);
+                    for (int childIndex = 0; childIndex < interceptor.getChildren().size(); childIndex++) {
+                        Element child = (Element) interceptor.getChildren().get(childIndex);
+                        for (int attrIndex = 0; attrIndex < child.getAttributes().size(); attrIndex++) {
+                            Attribute attribute = (Attribute) child.getAttributes().get(attrIndex);
                             if (attrValue.equals(attribute.getValue())) {
-                                ((Element) root.getChildren().get(beanInt)).getChildren().remove(inteInt--);
+                                ((Element) root.getChildren().get(beanIndex)).getChildren().remove(interceptorIndex--);
                                 continue interceptors;
                             }
                         }
@@ -200,8 +200,8 @@ public class JDomUtils {
         for (int i = 0; i < list.size(); i++) {
             Element e = list.get(i);
             if (e.getName().equals(childName)) {
-                Attribute sqlMap = e.getAttribute(attrName);
-                if (attrValue.equals(sqlMap.getValue())) {
+                Attribute attribute = e.getAttribute(attrName);
+                if (attrValue.equals(attribute.getValue())) {
                     root.getChildren().remove(i);
                     break;
                 }
