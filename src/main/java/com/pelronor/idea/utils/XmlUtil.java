@@ -11,7 +11,6 @@ import java.io.InputStream;
 import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.atomic.AtomicReference;
 
 import javax.xml.parsers.DocumentBuilder;
 import javax.xml.parsers.DocumentBuilderFactory;
@@ -59,20 +58,17 @@ public class XmlUtil {
                 (checkAdminMirror(mirrors) && checkUserAdmin(mavenSettingUsers));
 
         ArrayList<RepoVo> repoVos = new ArrayList<>();
-        mavenSettingUsers.forEach(it -> {
+        mavenSettingUsers.forEach(user -> {
 
-            AtomicReference<RepoVo> atomRepoVo = new AtomicReference<>();
-
-            mirrors.stream().filter(mirror -> it.getId().equals(mirror.getId())).forEach(mirror -> {
+            mirrors.stream().filter(mirror -> user.getId().equals(mirror.getId())).forEach(mirror -> {
 
                 RepoVo vo = new RepoVo();
-                vo.setUserName(it.getUsername());
-                vo.setPassword(it.getPassword());
+                vo.setUserName(user.getUsername());
+                vo.setPassword(user.getPassword());
                 vo.setUrl(mirror.getUrl());
-                atomRepoVo.set(vo);
 
-                if (atomRepoVo.get().getUrl().contains("archetype")) {
-                    repoVos.add(atomRepoVo.get());
+                if (vo.getUrl().contains("archetype")) {
+                    repoVos.add(vo);
                 }
 
             });
@@ -84,11 +80,11 @@ public class XmlUtil {
     public static ArchetypeVo getArchetypeVo(InputStream is) {
 
         Document document = getDocument(is);
-        NodeList serverList = getMavenNodeList("archetype", document);
-        return getMavenArchetypeVo(serverList);
+        NodeList archetypeList = getMavenNodeList("archetype", document);
+        return getMavenArchetypeVo(archetypeList);
     }
 
-    private static DocumentBuilder iniDocumentBuilder() {
+    private static DocumentBuilder initDocumentBuilder() {
         DocumentBuilderFactory dbf = DocumentBuilderFactory.newInstance();
         // external entities and DTDs are not resolved
         try {
@@ -111,7 +107,7 @@ public class XmlUtil {
 
     static Document getDocument(Path settingFile) {
 
-        DocumentBuilder db = iniDocumentBuilder();
+        DocumentBuilder db = initDocumentBuilder();
 
         Document document = null;
         try {
@@ -125,7 +121,7 @@ public class XmlUtil {
 
     static Document getDocument(InputStream is) {
 
-        DocumentBuilder db = iniDocumentBuilder();
+        DocumentBuilder db = initDocumentBuilder();
 
         Document document = null;
         try {
@@ -150,14 +146,14 @@ public class XmlUtil {
             for (int k = 0; k < childNodes.getLength(); k++) {
 
                 if (childNodes.item(k).getNodeType() == Node.ELEMENT_NODE) {
-                    String node = childNodes.item(k).getNodeName();
+                    String nodeName = childNodes.item(k).getNodeName();
                     String nodeValue = childNodes.item(k).getTextContent();
 
-                    if ("id".equals(node)) {
+                    if ("id".equals(nodeName)) {
                         mavenSettingUser.setId(nodeValue);
-                    } else if ("username".equals(node)) {
+                    } else if ("username".equals(nodeName)) {
                         mavenSettingUser.setUsername(nodeValue);
-                    } else if ("password".equals(node)) {
+                    } else if ("password".equals(nodeName)) {
                         mavenSettingUser.setPassword(nodeValue);
                     }
                 }
@@ -167,24 +163,24 @@ public class XmlUtil {
         return mavenSettingUsers;
     }
 
-    private static List<Mirror> getMavenSettingMirror(NodeList serverList) {
+    private static List<Mirror> getMavenSettingMirror(NodeList mirrorList) {
         List<Mirror> mirrors = new ArrayList<>();
-        for (int i = 0; i < serverList.getLength(); i++) {
-            Node server = serverList.item(i);
-            NodeList childNodes = server.getChildNodes();
+        for (int i = 0; i < mirrorList.getLength(); i++) {
+            Node mirrorNode = mirrorList.item(i);
+            NodeList childNodes = mirrorNode.getChildNodes();
 
             Mirror mirror = new Mirror();
             for (int k = 0; k < childNodes.getLength(); k++) {
 
                 if (childNodes.item(k).getNodeType() == Node.ELEMENT_NODE) {
-                    String node = childNodes.item(k).getNodeName();
+                    String nodeName = childNodes.item(k).getNodeName();
                     String nodeValue = childNodes.item(k).getTextContent();
 
-                    if ("id".equals(node)) {
+                    if ("id".equals(nodeName)) {
                         mirror.setId(nodeValue);
-                    } else if ("mirrorOf".equals(node)) {
+                    } else if ("mirrorOf".equals(nodeName)) {
                         mirror.setMirrorOf(nodeValue);
-                    } else if ("url".equals(node)) {
+                    } else if ("url".equals(nodeName)) {
                         mirror.setUrl(nodeValue);
                     }
                 }
@@ -194,25 +190,25 @@ public class XmlUtil {
         return mirrors;
     }
 
-    private static ArchetypeVo getMavenArchetypeVo(NodeList serverList) {
+    private static ArchetypeVo getMavenArchetypeVo(NodeList archetypeList) {
         ArchetypeVo archetypeVo = new ArchetypeVo();
-        for (int i = 0; i < serverList.getLength(); i++) {
-            Node server = serverList.item(i);
-            NodeList childNodes = server.getChildNodes();
+        for (int i = 0; i < archetypeList.getLength(); i++) {
+            Node archetype = archetypeList.item(i);
+            NodeList childNodes = archetype.getChildNodes();
 
             for (int k = 0; k < childNodes.getLength(); k++) {
 
                 if (childNodes.item(k).getNodeType() == Node.ELEMENT_NODE) {
-                    String node = childNodes.item(k).getNodeName();
+                    String nodeName = childNodes.item(k).getNodeName();
                     String nodeValue = childNodes.item(k).getTextContent();
 
-                    if ("groupId".equals(node)) {
+                    if ("groupId".equals(nodeName)) {
                         archetypeVo.setGroupId(nodeValue);
-                    } else if ("artifactId".equals(node)) {
+                    } else if ("artifactId".equals(nodeName)) {
                         archetypeVo.setArchetypeId(nodeValue);
-                    } else if ("version".equals(node)) {
+                    } else if ("version".equals(nodeName)) {
                         archetypeVo.setVersion(nodeValue);
-                    } else if ("repository".equals(node)) {
+                    } else if ("repository".equals(nodeName)) {
                         archetypeVo.setRepository(nodeValue);
                     }
                 }
