@@ -1,6 +1,5 @@
 package com.pelronor.code.fx.controller
 
-import com.intellij.database.model.DasDataSource
 import com.intellij.openapi.editor.impl.EditorImpl
 import com.intellij.openapi.fileEditor.FileEditorManager
 import com.intellij.openapi.fileEditor.TextEditor
@@ -118,7 +117,7 @@ class YhToolWindowPanelFxController(val project: Project) : Initializable {
         // The resource is read once per controller. Each top-level key names a component, and its
         // value must be a map, or the cast below throws.
         val config = YhToolWindowPanelFx::class.java.getResourceAsStream("/com/pelronor/component/components.yaml").use { yaml.loadAs(it, HashMap<String, Any>().javaClass) } as Map<String, Any>
-        val temp = mutableListOf<YhLocalComponent>()
+        val loadedComponents = mutableListOf<YhLocalComponent>()
         // Missing "value", "desc" or "group" entries become empty strings. A present entry that is
         // not a String throws ClassCastException.
         config.forEach { key, value ->
@@ -127,7 +126,7 @@ class YhToolWindowPanelFxController(val project: Project) : Initializable {
                     (valueMap["value"] ?: "") as String,
                     (valueMap["desc"] ?: "") as String,
                     (valueMap["group"] ?: "") as String)
-            temp.add(component)
+            loadedComponents.add(component)
             // Attributes are kept by component key for the tree selection listener. A component
             // without "attrs" gets an empty map, so selecting it shows an empty attribute table.
             val attrs = (valueMap["attrs"] ?: hashMapOf<String, String>()) as HashMap<String, String>
@@ -135,7 +134,7 @@ class YhToolWindowPanelFxController(val project: Project) : Initializable {
         }
         // Components are sorted by key here, so each group's children keep this order when the
         // tree is built.
-        components.addAll(temp.sortedBy { it.codeKey })
+        components.addAll(loadedComponents.sortedBy { it.codeKey })
     }
 
     companion object {
@@ -196,17 +195,17 @@ class YhToolWindowPanelFxController(val project: Project) : Initializable {
     private fun bindDataOnUI() {
         // 数据源
         val dataSources = DbUtil.currentProjectDataSources(project)
-        val dataSource1 = dataSources
+        val localDataSources = dataSources
                 .map { YhLocalDataSource(it) }
-        val dataSourceModel1 = observableArrayList(dataSource1)
-        cbDataSource.items = dataSourceModel1
+        val dataSourceModel = observableArrayList(localDataSources)
+        cbDataSource.items = dataSourceModel
         cbDataSource.clearSelection()
 
         // 目标选择
-        val dataSource2 = arrayListOf<YhLocalCodeType>()
-        YhLocalCodeType.codeTypes.forEach { type -> dataSource2.add(type) }
-        val dataSourceModel2 = observableArrayList(dataSource2)
-        cbDataTarget.items = dataSourceModel2
+        val codeTypes = arrayListOf<YhLocalCodeType>()
+        YhLocalCodeType.codeTypes.forEach { type -> codeTypes.add(type) }
+        val codeTypeModel = observableArrayList(codeTypes)
+        cbDataTarget.items = codeTypeModel
         cbDataTarget.clearSelection()
 
         // 组件列表
@@ -246,7 +245,7 @@ class YhToolWindowPanelFxController(val project: Project) : Initializable {
                 // The selection is read from the model instead of newValue, and clearing the
                 // selection stops here, so the schema list stays as it was.
                 val selectedItem = cbDataSource.selectionModel.selectedItem ?: return
-                val schemaList = DbUtil.schemaFromDataSource(selectedItem.localDataSource as DasDataSource)
+                val schemaList = DbUtil.schemaFromDataSource(selectedItem.localDataSource)
                 val schemaLocalList = schemaList.map { YhDasSchema(it) }
                 val schemaModelList = schemaLocalList.toMutableList()
                 cbDataSchema.items = observableArrayList(schemaModelList)
@@ -266,11 +265,11 @@ class YhToolWindowPanelFxController(val project: Project) : Initializable {
                     if (selectedItem != null) {
                         // All tables of the data source are loaded and then filtered to the chosen
                         // schema. Results are sorted by table name.
-                        val collect = DbUtil.tablesFromDataSource(selectedItem.localDataSource as DasDataSource)
+                        val schemaTables = DbUtil.tablesFromDataSource(selectedItem.localDataSource)
                                 .filter { yhDasSchema.dasObject == it.dasParent }
                                 .map { YhDasTable(it) }
                                 .sortedBy { it.dasTable.name }
-                        jbListTables.items = observableArrayList(collect)
+                        jbListTables.items = observableArrayList(schemaTables)
                     }
                 }
             }
@@ -283,18 +282,18 @@ class YhToolWindowPanelFxController(val project: Project) : Initializable {
                 // field table holds the columns of every selected table, tagged with its table
                 // name.
                 val selectedValue = jbListTables.selectionModel.selectedItems
-                selectedValue?.let { it ->
+                selectedValue?.let { selectedTables ->
                     val dbFieldsList = mutableListOf<ColumnsAttribute>()
-                    it.forEach {
+                    selectedTables.forEach {
                         val columnList = DbUtil.columnsFromTable(it.dasTable)
                         columnList.forEach { column ->
-                            val temp = ColumnsAttribute()
-                            temp.column = column
+                            val row = ColumnsAttribute()
+                            row.column = column
                             // A null column comment is shown as an empty string.
-                            temp.columnComment = column.comment ?: ""
-                            temp.columnName = column.name
-                            temp.tableName = it.dasTable.name
-                            dbFieldsList.add(temp)
+                            row.columnComment = column.comment ?: ""
+                            row.columnName = column.name
+                            row.tableName = it.dasTable.name
+                            dbFieldsList.add(row)
                         }
                     }
 
@@ -361,11 +360,11 @@ class YhToolWindowPanelFxController(val project: Project) : Initializable {
                     val attrs = componentAttrs.getOrDefault(data.codeKey, hashMapOf<String, Any>()) as HashMap<String, Any>
                     attrs.forEach {
                         val value = it.value as HashMap<String, Any>
-                        val temp = ComponentAttribute()
-                        temp.key = it.key
-                        temp.description = (value["description"] ?: "") as String
-                        temp.isRequired = (value["required"] ?: false) as Boolean
-                        dataList.add(temp)
+                        val row = ComponentAttribute()
+                        row.key = it.key
+                        row.description = (value["description"] ?: "") as String
+                        row.isRequired = (value["required"] ?: false) as Boolean
+                        dataList.add(row)
                     }
                     tableAttributes.items = observableArrayList(dataList)
                     val column1 = TableColumn<ComponentAttribute, Any>("名称")
@@ -393,9 +392,9 @@ class YhToolWindowPanelFxController(val project: Project) : Initializable {
         val tablesJsonItem = MenuItem("生成JSON")
         // The table menu passes action codes 20 and 10, while the field menu below passes 2 and 1
         // for the same labels, so each menu's code marks its source as well as its output.
-        tablesJsonItem.onAction = EventHandler { YhCommonContextAction.map(project, 20) }
+        tablesJsonItem.onAction = EventHandler { YhCommonContextAction.map(project, YhCommonContextAction.JSON_TABLE) }
         val tablesVoItem = MenuItem("生成VO")
-        tablesVoItem.onAction = EventHandler { YhCommonContextAction.map(project, 10) }
+        tablesVoItem.onAction = EventHandler { YhCommonContextAction.map(project, YhCommonContextAction.VO_TABLE) }
         tablesMenu.items.add(tablesJsonItem)
         tablesMenu.items.add(tablesVoItem)
         jbListTables.contextMenu = tablesMenu
@@ -403,9 +402,9 @@ class YhToolWindowPanelFxController(val project: Project) : Initializable {
         // 表字段的上下文菜单
         val fieldsMenu = ContextMenu()
         val fieldsJsonItem = MenuItem("生成JSON")
-        fieldsJsonItem.onAction = EventHandler { YhCommonContextAction.map(project, 2) }
+        fieldsJsonItem.onAction = EventHandler { YhCommonContextAction.map(project, YhCommonContextAction.JSON_COLUMN) }
         val fieldsVoItem = MenuItem("生成VO")
-        fieldsVoItem.onAction = EventHandler { YhCommonContextAction.map(project, 1) }
+        fieldsVoItem.onAction = EventHandler { YhCommonContextAction.map(project, YhCommonContextAction.VO_COLUMN) }
         fieldsMenu.items.add(fieldsJsonItem)
         fieldsMenu.items.add(fieldsVoItem)
         dbFields.contextMenu = fieldsMenu
