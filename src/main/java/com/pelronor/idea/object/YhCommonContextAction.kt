@@ -6,6 +6,7 @@ import com.intellij.openapi.ui.Messages
 import com.sjhy.plugin.tool.FileUtils
 import com.pelronor.code.analysis.common.inspections.util.genStringFromVm
 import com.pelronor.code.fx.controller.YhToolWindowPanelFxController
+import com.pelronor.code.generate.manager.YhTemplateManager
 import com.pelronor.code.generate.tool.window.YhCreateVoDialog
 import com.pelronor.idea.entitys.YhDasColumn
 import com.pelronor.idea.utils.CommonUtil
@@ -64,9 +65,9 @@ object YhCommonContextAction {
         // the result.
         YhToolWindowPanelFxController.getSelectedColumns(project)?.let {
             val columns = ArrayList<Map<String, String>>()
-            for (`yhDasColumn` in it) {
+            for (yhDasColumn in it) {
                 val column = HashMap<String, String>()
-                column["name"] = `yhDasColumn`.dasColumn.name.toLowerCase()
+                column["name"] = yhDasColumn.dasColumn.name.toLowerCase()
                 columns.add(column)
             }
             context["columns"] = columns
@@ -87,8 +88,8 @@ object YhCommonContextAction {
         val columns = ArrayList<YhDasColumn>()
         // Columns of all selected tables are merged into one list for a single class, so duplicate
         // names across tables are kept.
-        for (`yhDasTable` in yhDasTables) {
-            val dasColumns = DbUtil.columnsFromTable(`yhDasTable`.dasTable)
+        for (yhDasTable in yhDasTables) {
+            val dasColumns = DbUtil.columnsFromTable(yhDasTable.dasTable)
             dasColumns.forEach {
                 columns.add(YhDasColumn(it))
             }
@@ -115,7 +116,7 @@ object YhCommonContextAction {
     }
 
     internal fun genVoClazz(context: Map<String, Any>, file: File) {
-        val fromVm = genStringFromVm("poTemplate", context)
+        val fromVm = genStringFromVm(YhTemplateManager.VO_TEMPLATE, context)
         FileUtils.getInstance().write(file, fromVm)
         //synchronize vfs
         CommonUtil.synchronizeIdea()
@@ -129,18 +130,18 @@ object YhCommonContextAction {
         val yhDasTables = YhToolWindowPanelFxController.getSelectedTables(project)
         val sb = StringBuilder()
         sb.append("{\r\n")
-        for (`yhDasTable` in yhDasTables) {
-            val columns = DbUtil.columnsFromTable(`yhDasTable`.dasTable)
+        for (yhDasTable in yhDasTables) {
+            val columns = DbUtil.columnsFromTable(yhDasTable.dasTable)
             val context = HashMap<String, Any>()
-            val _columns = ArrayList<Map<String, String>>()
-            for (`yhDasColumn` in columns) {
+            val templateColumns = ArrayList<Map<String, String>>()
+            for (dasColumn in columns) {
                 val column = HashMap<String, String>()
-                column["name"] = `yhDasColumn`.name.toLowerCase()
-                _columns.add(column)
+                column["name"] = dasColumn.name.toLowerCase()
+                templateColumns.add(column)
             }
-            context["columns"] = _columns
+            context["columns"] = templateColumns
             val fromVm = genStringFromVm(JSON_TEMPLATE, context)
-            sb.append("\"" + `yhDasTable`.dasTable.name.toLowerCase() + "\" : ")
+            sb.append("\"" + yhDasTable.dasTable.name.toLowerCase() + "\" : ")
             sb.append(fromVm)
             // Every table entry is followed by a comma, including the last; the replace below
             // drops the one left before the final "}" only when no whitespace sits between them.
@@ -148,10 +149,10 @@ object YhCommonContextAction {
         }
         sb.append("}")
         // drop trailing commas left by the template and the table loop
-        val replace = sb.toString()
+        val json = sb.toString()
                 .replace(",\n}", "\n}")
                 .replace(",}", "}")
-        CommonUtil.setClipboardString(replace)
-        ApplicationManager.getApplication().invokeLater { Messages.showDialog("已将\r\n${replace}\r\n代码复制到剪贴板，请在需要的地方使用Ctrl+V快捷键进行粘贴使用", "", arrayOf(), Messages.OK, null) }
+        CommonUtil.setClipboardString(json)
+        ApplicationManager.getApplication().invokeLater { Messages.showDialog("已将\r\n${json}\r\n代码复制到剪贴板，请在需要的地方使用Ctrl+V快捷键进行粘贴使用", "", arrayOf(), Messages.OK, null) }
     }
 }
