@@ -30,8 +30,8 @@ object TransferHandlerUtil {
                 if (list.size == 1) {
                     val yhDasObject = list[0]
                     if (yhDasObject is YhDasTable) {
-                        val tempColumnList = DbUtil.columnsFromTable(yhDasObject.dasTable)
-                        for (dasColumn in tempColumnList) {
+                        val tableColumns = DbUtil.columnsFromTable(yhDasObject.dasTable)
+                        for (dasColumn in tableColumns) {
                             sb.append(" // ${dasColumn.comment ?: ""}").append("\n")
                             sb.append("map.put(\"${dasColumn.name.lowercase(Locale.getDefault())}\",${dasColumn.name.lowercase(Locale.getDefault())})").append(";\n")
                         }
@@ -51,8 +51,8 @@ object TransferHandlerUtil {
                             sb.append("map.put(\"${yhDasObject.dasColumn.name.lowercase(Locale.getDefault())}\",${yhDasObject.dasColumn.name.lowercase(Locale.getDefault())})").append(";").append("\n")
                         } else if (yhDasObject is YhDasTable) {
                             //如果书表则输出表的全部字段
-                            val tempColumnList = DbUtil.columnsFromTable(yhDasObject.dasTable)
-                            for (dasColumn in tempColumnList) {
+                            val tableColumns = DbUtil.columnsFromTable(yhDasObject.dasTable)
+                            for (dasColumn in tableColumns) {
                                 sb.append(" // ${dasColumn.comment ?: ""}").append("\n")
                                 sb.append("map.put(\"${dasColumn.name.lowercase(Locale.getDefault())}\",${dasColumn.name.lowercase(Locale.getDefault())})").append(";\n")
                             }
@@ -65,8 +65,8 @@ object TransferHandlerUtil {
                 if (list.size == 1) {
                     val yhDasObject = list[0]
                     if (yhDasObject is YhDasTable) {
-                        val tempColumnList = DbUtil.columnsFromTable(yhDasObject.dasTable)
-                        for (dasColumn in tempColumnList) {
+                        val tableColumns = DbUtil.columnsFromTable(yhDasObject.dasTable)
+                        for (dasColumn in tableColumns) {
                             sb.append(" // ${dasColumn.comment ?: ""}").append("\n")
                             sb.append("domain.set${dasColumn.name.pascal()}(${dasColumn.name.lowercase(Locale.getDefault())})").append(";\n")
                         }
@@ -99,17 +99,17 @@ object TransferHandlerUtil {
                         sb.append("SELECT\n")
                         val columns = DbUtil.columnsFromTable(yhDasObject.dasTable)
                         columns.forEachIndexed { index, it ->
-                            var s = "a." + it.name + " as ${it.name.lowercase(Locale.getDefault())}"
+                            var line = "a." + it.name + " as ${it.name.lowercase(Locale.getDefault())}"
                             // Every column except the last is followed by a comma. The XML comment
                             // comes after that separator, so the comma never ends up inside the
                             // comment.
-                            s += if (index < columns.size - 1) {
+                            line += if (index < columns.size - 1) {
                                 ",   "
                             } else {
                                 "   "
                             }
-                            s += "<!-- ${it.comment ?: ""} -->\n"
-                            sb.append(s)
+                            line += "<!-- ${it.comment ?: ""} -->\n"
+                            sb.append(line)
                         }
                         sb.append("FROM " + yhDasObject.dasTable.name + " a \n")
                         sb.append("</select>\n")
@@ -126,26 +126,26 @@ object TransferHandlerUtil {
                     // the id into the text "null".
                     sb.append("<select id=\"query${(list[0] as YhDasColumn).dasColumn.table?.name}\" parameterClass=\"map\" resultClass=\"java.util.HashMap\" remapResults=\"true\">\n")
                     sb.append("SELECT\n")
-                    list.forEachIndexed { index, any ->
+                    list.forEachIndexed { index, item ->
                         run {
                             // Every selected item is cast to YhDasColumn, so a mixed selection of
                             // a table and columns throws ClassCastException here. Only the first
                             // item is type-checked before this loop.
-                            any as YhDasColumn
-                            val tableName = any.dasColumn.tableName
+                            item as YhDasColumn
+                            val tableName = item.dasColumn.tableName
                             // Each table's lowercased name is used both as its alias in FROM and
                             // as the column prefix in SELECT, so the two must stay in step with
-                            // the alias built at line 129.
-                            val s = tableName?.lowercase(Locale.getDefault())
-                            var sql = "${s}.${any.dasColumn.name} as ${any.dasColumn.name.lowercase(Locale.getDefault())}"
+                            // the alias built in the FROM loop below.
+                            val alias = tableName?.lowercase(Locale.getDefault())
+                            var sql = "${alias}.${item.dasColumn.name} as ${item.dasColumn.name.lowercase(Locale.getDefault())}"
                             sql += if (index < list.size - 1) {
                                 ",   "
                             } else {
                                 "   "
                             }
-                            sql += "<!-- ${any.dasColumn.comment ?: ""} -->\n"
+                            sql += "<!-- ${item.dasColumn.comment ?: ""} -->\n"
                             sb.append(sql)
-                            val table = any.dasColumn.table
+                            val table = item.dasColumn.table
                             if (tableName != null && table != null) {
                                 tables[tableName] = table
                             }
@@ -153,19 +153,19 @@ object TransferHandlerUtil {
                     }
                     sb.append("FROM \r\n")
 
-                    tables.forEach { (_, v) ->
-                        var s = v.name.lowercase(Locale.getDefault())
-                        sb.append("${v.name} $s ,\r\n")
+                    tables.forEach { (_, table) ->
+                        val alias = table.name.lowercase(Locale.getDefault())
+                        sb.append("${table.name} $alias ,\r\n")
                     }
                     sb.append("</select>\n")
                     //需要把最后的,去除
-                    var s = sb.toString()
+                    var statement = sb.toString()
                     // The earlier loops end every FROM entry with " ,\r\n", so only the last entry
                     // is directly followed by "\r\n</select>"; this replacement drops that
                     // trailing comma. It also matches any column comment that happens to contain
                     // ",\r\n<".
-                    s = s.replace(",\r\n<", "\r\n<")
-                    sb = StringBuffer(s)
+                    statement = statement.replace(",\r\n<", "\r\n<")
+                    sb = StringBuffer(statement)
                 }
             }
 
@@ -196,10 +196,10 @@ object TransferHandlerUtil {
                         sb.append("INSERT INTO " + yhDasObject.dasTable.name + '\n')
                         sb.append("(")
 
-                        val tempColumnList = DbUtil.columnsFromTable(yhDasObject.dasTable)
+                        val tableColumns = DbUtil.columnsFromTable(yhDasObject.dasTable)
                         val columnListParam = StringBuilder()
 
-                        for (dasColumn in tempColumnList) {
+                        for (dasColumn in tableColumns) {
                             sb.append("${dasColumn.name},")
                             columnListParam.append("#{${dasColumn.name.lowercase(Locale.getDefault())},jdbcType=${dasColumn.dataType.typeName.split(
                                 ARGS.toRegex()
@@ -212,14 +212,14 @@ object TransferHandlerUtil {
                         sb.append("</insert>\n")
                     }
                     //需要把最后的,去除
-                    var s = sb.toString()
+                    var statement = sb.toString()
                     // Both the column list and the values list are written with a comma after
                     // every item, so each ends in ",)"; replacing ",)" with ")" removes those two
                     // trailing commas. For columns A and B the SQL becomes "(A,B)" and "values
                     // (#{a,...},#{b,...})". The replacement runs over the whole buffer, so a
                     // single selection that is not a table also passes through it unchanged.
-                    s = s.replace(",)", ")")
-                    sb = StringBuffer(s)
+                    statement = statement.replace(",)", ")")
+                    sb = StringBuffer(statement)
                 } else if (list.isEmpty()) {
                     return sb
                 } else {
@@ -246,9 +246,9 @@ object TransferHandlerUtil {
                     sb.append(")\n")
                     sb.append("</insert>\n")
                     //需要把最后的,去除
-                    var s = sb.toString()
-                    s = s.replace(",)", ")")
-                    sb = StringBuffer(s)
+                    var statement = sb.toString()
+                    statement = statement.replace(",)", ")")
+                    sb = StringBuffer(statement)
                 }
             }
 
@@ -259,14 +259,14 @@ object TransferHandlerUtil {
                         sb.append("<update id=\"update" + yhDasObject.dasTable.name + "\" parameterClass=\"map\">\n")
                         sb.append("UPDATE " + yhDasObject.dasTable.name + '\n')
                         sb.append("SET\n")
-                        val tempColumnList = DbUtil.columnsFromTable(yhDasObject.dasTable)
+                        val tableColumns = DbUtil.columnsFromTable(yhDasObject.dasTable)
                         val primaryList = DbUtil.primaryFromTable(yhDasObject.dasTable)
-                        // s1 is the column index. It is used to leave out the comma after the last
+                        // The column index is used to leave out the comma after the last
                         // SET entry, so the WHERE line follows without a stray separator. All
                         // columns, including the primary key, are written into SET.
-                        for ((s1, dasColumn) in tempColumnList.withIndex()) {
+                        for ((index, dasColumn) in tableColumns.withIndex()) {
                             sb.append(dasColumn.name + " = #{" + dasColumn.name.lowercase(Locale.getDefault()) + ",jdbcType=" + dasColumn.dataType.typeName.split(ARGS.toRegex()).toTypedArray()[0] + '}')
-                            if (s1 < tempColumnList.size - 1) {
+                            if (index < tableColumns.size - 1) {
                                 sb.append(",")
                             }
                             sb.append("<!-- " + (dasColumn.comment ?: "") + " -->\n")
@@ -286,20 +286,20 @@ object TransferHandlerUtil {
                     // update. The primary key is read from the first column's table, and the
                     // method returns whatever was already written when that table is null.
                     if (list[0] !is YhDasColumn) return sb
-                    val codeContext = list[0] as YhDasColumn
-                    sb.append("<update id=\"update" + codeContext.dasColumn.tableName + "\" parameterClass=\"map\">\n")
-                    sb.append("UPDATE " + codeContext.dasColumn.tableName + '\n')
+                    val firstColumn = list[0] as YhDasColumn
+                    sb.append("<update id=\"update" + firstColumn.dasColumn.tableName + "\" parameterClass=\"map\">\n")
+                    sb.append("UPDATE " + firstColumn.dasColumn.tableName + '\n')
                     sb.append("SET\n")
                     // The early return in this elvis leaves the update/SET header already
                     // appended, so the caller receives a partial statement.
-                    val primaryList = DbUtil.primaryFromTable(codeContext.dasColumn.table?: return sb)
-                    list.forEachIndexed { index, any ->
-                        any as YhDasColumn
-                        sb.append(any.dasColumn.name + " = #{" + any.dasColumn.name.lowercase(Locale.getDefault()) + ",jdbcType=" + any.dasColumn.dataType.typeName.split(ARGS.toRegex()).toTypedArray()[0] + '}')
+                    val primaryList = DbUtil.primaryFromTable(firstColumn.dasColumn.table?: return sb)
+                    list.forEachIndexed { index, item ->
+                        item as YhDasColumn
+                        sb.append(item.dasColumn.name + " = #{" + item.dasColumn.name.lowercase(Locale.getDefault()) + ",jdbcType=" + item.dasColumn.dataType.typeName.split(ARGS.toRegex()).toTypedArray()[0] + '}')
                         if (index < list.size - 1) {
                             sb.append(",")
                         }
-                        sb.append("<!-- " + (any.dasColumn.comment ?: "") + " -->\n")
+                        sb.append("<!-- " + (item.dasColumn.comment ?: "") + " -->\n")
 
                     }
                     sb.append(
@@ -318,8 +318,8 @@ object TransferHandlerUtil {
                     if (yhDasObject is YhDasTable) {
 
                         run {
-                            val tempColumnList = DbUtil.columnsFromTable(yhDasObject.dasTable)
-                            for (dasColumn in tempColumnList) {
+                            val tableColumns = DbUtil.columnsFromTable(yhDasObject.dasTable)
+                            for (dasColumn in tableColumns) {
                                 sb.append(" // ${dasColumn.comment ?: ""}").append("\n")
                                 // The lines here end in "\r\n" while the comment line above ends
                                 // in "\n", so the output mixes line endings.
@@ -376,8 +376,8 @@ object TransferHandlerUtil {
         val sb = StringBuffer()
         list.forEach {
             it as YhLocalComponent
-            val s = it.codeValue.replace("<br/>", "\r\n")
-            sb.append(s).append("\r\n")
+            val code = it.codeValue.replace("<br/>", "\r\n")
+            sb.append(code).append("\r\n")
         }
         return sb
     }
