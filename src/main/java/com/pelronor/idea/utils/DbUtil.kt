@@ -29,16 +29,16 @@ object DbUtil {
 
     //获得库
     fun schemaFromDataSource(datasource: DasDataSource): ArrayList<DasObject> {
-        val list = java.util.ArrayList<DasObject>()
-        for (table in DasUtil.getSchemas(datasource)) {
-            list.add(table)
+        val list = ArrayList<DasObject>()
+        for (schema in DasUtil.getSchemas(datasource)) {
+            list.add(schema)
         }
         return list
     }
 
     //获得表
-    fun tablesFromDataSource(datasource: DasDataSource): java.util.ArrayList<DasTable> {
-        val list = java.util.ArrayList<DasTable>()
+    fun tablesFromDataSource(datasource: DasDataSource): ArrayList<DasTable> {
+        val list = ArrayList<DasTable>()
         val tables = DasUtil.getTables(datasource)
         // Guards against a null table listing so callers always receive a list, possibly empty.
         if (tables != null) {
@@ -51,11 +51,11 @@ object DbUtil {
     }
 
     //获取表的列
-    fun columnsFromTable(dsTable: DasTable): java.util.ArrayList<DasColumn> {
-        val it = DasUtil.getColumns(dsTable).iterator()
-        val list = java.util.ArrayList<DasColumn>()
-        while (it.hasNext()) {
-            val column = it.next()
+    fun columnsFromTable(dsTable: DasTable): ArrayList<DasColumn> {
+        val iterator = DasUtil.getColumns(dsTable).iterator()
+        val list = ArrayList<DasColumn>()
+        while (iterator.hasNext()) {
+            val column = iterator.next()
             // Only DasColumn entries are kept; any other objects from the column listing are
             // skipped.
             if (column is DasColumn) {
@@ -68,7 +68,7 @@ object DbUtil {
     //获取表的主键列
     fun primaryFromTable(dsTable: DasTable): List<DasColumn> {
         val columnsFromTable = columnsFromTable(dsTable)
-        val list = java.util.ArrayList<DasColumn>()
+        val list = ArrayList<DasColumn>()
         for (dasColumn in columnsFromTable) {
             if (DasUtil.isPrimary(dasColumn)) {
                 list.add(dasColumn)
