@@ -125,7 +125,7 @@ class YhCreateVoDialog(
         // string when it is not set.
         resultMap["author"] = (EnvironmentUtil.getValue("USERNAME") ?: "")
         resultMap["date"] = DateFormatUtil.formatDate(System.currentTimeMillis())
-        var fieldList: MutableList<Map<String, Any>> = ArrayList()
+        val fieldList: MutableList<Map<String, Any>> = ArrayList()
         for (yhColumn in columns) {
             val column: MutableMap<String, Any> = HashMap()
             column["comment"] = yhColumn.dasColumn.comment ?: ""
@@ -166,14 +166,14 @@ class YhCreateVoDialog(
         btnPackageChooser.addActionListener {
             // The module is looked up by the name shown in the combo. If no module matches,
             // nothing happens and no chooser opens.
-            val find = ModuleManager.getInstance(project).modules.find { it.name == cbModule.selectedItem }
-            find?.let {
+            val module = ModuleManager.getInstance(project).modules.find { it.name == cbModule.selectedItem }
+            module?.let {
                 val dialog = PackageChooserDialog("选择包路径", it)
                 dialog.show()
                 // If the chooser is cancelled, no package is selected and the field keeps its
                 // current text.
-                dialog.selectedPackage?.let { it ->
-                    packageField.text = it.qualifiedName
+                dialog.selectedPackage?.let { psiPackage ->
+                    packageField.text = psiPackage.qualifiedName
                 }
             }
         }
@@ -214,14 +214,14 @@ class YhCreateVoDialog(
         }
         // The package text is split on "." into directories, while genVoContext turns "/" into "."
         // for the package line, so both forms map to the same folder and declaration.
-        val choosedPackage = this.packageField.text.replace(".", File.separator)
+        val packagePath = this.packageField.text.replace(".", File.separator)
         // 实体文件全路径
         return File(
             "${module?.moduleFilePath?.substringBeforeLast("/") ?: project.basePath}" +
                     "${File.separator}src${File.separator}" +
                     "main${File.separator}" +
                     "java${File.separator}" +
-                    "${choosedPackage}${File.separator}" +
+                    "${packagePath}${File.separator}" +
                     this.textFieldFileName.text + "Vo.java")
     }
 
