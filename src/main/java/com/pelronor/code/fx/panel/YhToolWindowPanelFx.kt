@@ -18,7 +18,7 @@ class YhToolWindowPanelFx : ToolWindowFactory {
 
     override fun createToolWindowContent(project: Project, toolWindow: ToolWindow) {
         val fxPanel = JFXPanel()
-        val component = toolWindow .component
+        val component = toolWindow.component
         // Without this, closing the last JavaFX window would stop the FX runtime and later
         // runLater calls would never run.
         Platform.setImplicitExit(false)

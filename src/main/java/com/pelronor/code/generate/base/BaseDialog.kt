@@ -24,7 +24,7 @@ abstract class BaseDialog(project: Project) : DialogWrapper(project, true) {
     }
 
     override fun createCenterPanel(): JComponent? {
-        return doCenterPanel(project);
+        return doCenterPanel(project)
     }
 
     /**
