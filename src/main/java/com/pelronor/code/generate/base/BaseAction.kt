@@ -58,10 +58,10 @@ abstract class BaseAction : AnAction() {
     open fun doCreateFile(fileName: String,path: String, language: Language) {
         // The file text is rendered from the template before the target directory is checked, so
         // an unknown URL or non-directory discards it silently.
-        val fileToBeAdd = PsiFileFactory.getInstance(project).createFileFromText(fileName, language, genStringFromVm())
+        val fileToAdd = PsiFileFactory.getInstance(project).createFileFromText(fileName, language, genStringFromVm())
         val targetPathFile = VirtualFileManager.getInstance().findFileByUrl(path) ?: return
         val directory = PsiManager.getInstance(project).findDirectory(targetPathFile) ?: return
-        directory.add(fileToBeAdd)
+        directory.add(fileToAdd)
     }
 
     /**
@@ -86,7 +86,7 @@ abstract class BaseAction : AnAction() {
         // A null context is treated as an empty map, so template variables render unresolved
         // rather than failing.
         val context = genContext() ?: HashMap()
-        val map: HashMap<String, String> = HashMap() //附加参数
+        val extraParams: HashMap<String, String> = HashMap() //附加参数
 
         //查找模板
         val templateResource: TemplateResource? =
@@ -97,7 +97,7 @@ abstract class BaseAction : AnAction() {
             null,
             selectedMembers,
             selectedNotNullMembers,
-            map,
+            extraParams,
             context,
             templateResource?.template,
             0,
