@@ -58,10 +58,8 @@ class ClassHaveTooManyMethodsInspection : BaseTaJavaInspection() {
         manager: InspectionManager,
         isOnTheFly: Boolean
     ): Array<ProblemDescriptor>? {
-        // Only non-static methods count here; constructors returned by methods are included.
-        val instanceMethods = aClass.methods.filter { !it.hasModifier(JvmModifier.STATIC) }
         // The check is strictly greater: with a limit of 20, exactly 20 instance methods pass.
-        if (instanceMethods.size > methodMaxLimit) {
+        if (instanceMethodCount(aClass) > methodMaxLimit) {
             val descriptor = manager.createProblemDescriptor(
                 aClass,
                 displayName,
@@ -74,11 +72,17 @@ class ClassHaveTooManyMethodsInspection : BaseTaJavaInspection() {
         return super.checkClass(aClass, manager, isOnTheFly)
     }
 
+    /**
+     * Only non-static methods count; constructors returned by methods are included.
+     */
+    private fun instanceMethodCount(aClass: PsiClass): Int {
+        return aClass.methods.count { !it.hasModifier(JvmModifier.STATIC) }
+    }
+
 
     private inner class MethodCountVisitor : BaseTaVisitor() {
         override fun visitClass(aClass: PsiClass?) {
-            // Only non-static methods count, as in checkClass.
-            if (methodMaxLimit < (aClass?.methods?.count { !it.hasModifier(JvmModifier.STATIC) } ?: 0)) {
+            if (methodMaxLimit < (aClass?.let { instanceMethodCount(it) } ?: 0)) {
                 val descriptor = aClass?.let {
                     tHolder.manager.createProblemDescriptor(
                         it, displayName, onTheFly, null,
