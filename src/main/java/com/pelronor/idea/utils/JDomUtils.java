@@ -177,7 +177,7 @@ public class JDomUtils {
                         for (int attrIndex = 0; attrIndex < child.getAttributes().size(); attrIndex++) {
                             Attribute attribute = (Attribute) child.getAttributes().get(attrIndex);
                             if (attrValue.equals(attribute.getValue())) {
-                                ((Element) root.getChildren().get(beanIndex)).getChildren().remove(interceptorIndex--);
+                                bean.getChildren().remove(interceptorIndex--);
                                 continue interceptors;
                             }
                         }
